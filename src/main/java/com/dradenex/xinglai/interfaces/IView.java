@@ -1,0 +1,11 @@
+package com.dradenex.xinglai.interfaces;
+
+/**
+ * BasePresenter hands the view attached to it into every HTTP request it posts.
+ */
+public interface IView {
+
+    void onSuccess(int requestCode, String TAG);
+
+    void onFail(int requestCode, String errorInfo);
+}
