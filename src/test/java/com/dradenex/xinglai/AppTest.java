@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.dradenex.xinglai.http.HttpUtils;
 import com.dradenex.xinglai.http.Urls;
+import com.dradenex.xinglai.ui.main.module.CodeDataBean;
+import com.dradenex.xinglai.ui.main.module.UserInfoDataBean;
+import com.dradenex.xinglai.utils.UserUtils;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -23,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -132,6 +138,29 @@ public abstract class AppTest {
             }
         }
     }
+
+    /**
+     * A user registered with the backend (SMS code and password) and logged in on the app, as the
+     * register screen leaves them. Answers the user's id.
+     */
+    protected static String signedIn(String phone) {
+        Map<String, String> sms = new HashMap<>();
+        sms.put("telphone", phone);
+        String token = new Gson().fromJson(server.store().api("sms/send/new", sms), CodeDataBean.class)
+                .getData().getSmstoken();
+        Map<String, String> form = new HashMap<>();
+        form.put("account", phone);
+        form.put("pwd", PASSWORD);
+        form.put("repwd", PASSWORD);
+        form.put("smscode", server.store().lastSmsCode(phone));
+        form.put("smstoken", token);
+        UserInfoDataBean.DataBean user = new Gson().fromJson(
+                server.store().api("sms/forGetPwd", form), UserInfoDataBean.class).getData();
+        UserUtils.getInstance().put(user);
+        return user.getMyid();
+    }
+
+    protected static final String PASSWORD = "abc12345";
 
     protected static Intent launchIntent() {
         return RuntimeEnvironment.getApplication().getPackageManager()
