@@ -43,7 +43,9 @@ public class Store {
         public final long id;
         public final String phone;
         public String pwd, payPwd, nickname = "", avatar = "", age = "", sex = "0", address = "",
-                weixin = "", qq = "", realname = "", idcard = "", pushId = "";
+                weixin = "", qq = "", realname = "", idcard = "";
+        /** The registration id the app bound for push (may be ""); null when none is bound. */
+        public String pushId;
         public boolean authed;
         public BigDecimal funds = ZERO;
         public final Set<Long> follows = new LinkedHashSet<>(), reminds = new LinkedHashSet<>();
@@ -331,6 +333,13 @@ public class Store {
         return messagesOf(byPhone.get(phone));
     }
 
+    /** A star's comments and replies, oldest first. */
+    public synchronized List<Post> posts(long star) {
+        List<Post> out = new ArrayList<>();
+        for (Post c : posts) if (c.star == star) out.add(c);
+        return out;
+    }
+
     public synchronized Star star(long id) {
         return stars.get(id);
     }
@@ -427,7 +436,7 @@ public class Store {
             case "user/bank/edit/new": return addCard(p);
             case "user/bank/delete/new": return unbindCard(p);
             case "user/jpush/registRelation": me(p).pushId = s(p, "registrationid"); return m();
-            case "trans/user/untie": me(p).pushId = ""; return m();
+            case "trans/user/untie": me(p).pushId = null; return m();
             case "message/alllist/new": return messageList(p);
             case "message/read/append/new": message(p).read = true; return m();
             case "message/delete/view": messages.remove(message(p)); return m();
@@ -1195,6 +1204,7 @@ public class Store {
                 for (String[] a : articles) if (a[0].equals(s(q, "id"))) return html(a[1], "<p>" + esc(a[2]) + "</p>");
                 return null;
             case "msg":
+            case "message":
                 for (Message g : messages) if (id(g.id).equals(s(q, "id"))) return html(g.title, g.matter);
                 return null;
             case "introduce": return html("平台介绍", "<p>星来是一个明星时间交易平台：预购明星发行的星券，在行情中买卖，兑换明星服务。</p>");

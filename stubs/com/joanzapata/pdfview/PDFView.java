@@ -1,6 +1,7 @@
 // Stand-in for android-pdfview's PDFView: opens the file with android.graphics.pdf.PdfRenderer, shows one page
-// (from 1) scaled to fit the view, and swipes to the next or previous page; a file that cannot be opened is
-// logged and leaves the view empty. The real library is not served by any registry here.
+// (from 1) scaled to fit the view, and swipes to the next or previous page; where PdfRenderer can't open it (no
+// PDF engine, as under Robolectric) the pages are only counted and none is drawn; a file with no pages is logged
+// and leaves the view empty. The real library is not served by any registry here.
 package com.joanzapata.pdfview;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class PDFView extends View {
     private PdfRenderer mRenderer;
     private Bitmap mPageBitmap;
     private int mPage;
+    private int mPageCount;
     private Configurator mConfig;
     private float mDownX;
     private float mDownY;
@@ -39,10 +41,10 @@ public class PDFView extends View {
 
     /** Shows a page (from 1) and tells the page listener; out of range is ignored. */
     private void showPage(int page) {
-        if (mRenderer == null || page < 1 || page > mRenderer.getPageCount()) {
+        if (page < 1 || page > mPageCount) {
             return;
         }
-        try {
+        if (mRenderer != null) try {
             PdfRenderer.Page p = mRenderer.openPage(page - 1);
             float scale = getWidth() > 0 && getHeight() > 0
                     ? Math.min((float) getWidth() / p.getWidth(), (float) getHeight() / p.getHeight()) : 1f;
@@ -57,7 +59,7 @@ public class PDFView extends View {
         }
         mPage = page;
         if (mConfig.mPageListener != null) {
-            mConfig.mPageListener.onPageChanged(page, mRenderer.getPageCount());
+            mConfig.mPageListener.onPageChanged(page, mPageCount);
         }
         invalidate();
     }
@@ -76,7 +78,7 @@ public class PDFView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mRenderer == null || !mConfig.mSwipe) {
+        if (mPageCount == 0 || !mConfig.mSwipe) {
             return super.onTouchEvent(event);
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -101,6 +103,20 @@ public class PDFView extends View {
         if (mRenderer != null) {
             mRenderer.close();
             mRenderer = null;
+        }
+        mPageCount = 0;
+    }
+
+    /** The page objects in the file ("/Type /Page"); 0 when it can't be read. */
+    private static int countPages(File file) {
+        try {
+            String pdf = new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Type\\s*/Page(?!s)").matcher(pdf);
+            int n = 0;
+            while (m.find()) n++;
+            return n;
+        } catch (Exception e) {
+            return 0;
         }
     }
 
@@ -160,15 +176,19 @@ public class PDFView extends View {
             mConfig = this;
             try {
                 mRenderer = new PdfRenderer(ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                mPageCount = mRenderer.getPageCount();
             } catch (Throwable t) {
-                Log.w("PDFView", "cannot open " + mFile, t);
+                mPageCount = countPages(mFile);
+            }
+            if (mPageCount == 0) {
+                Log.w("PDFView", "cannot open " + mFile);
                 invalidate();
                 return;
             }
             if (mLoadListener != null) {
-                mLoadListener.loadComplete(mRenderer.getPageCount());
+                mLoadListener.loadComplete(mPageCount);
             }
-            showPage(Math.max(1, Math.min(mDefaultPage, mRenderer.getPageCount())));
+            showPage(Math.max(1, Math.min(mDefaultPage, mPageCount)));
         }
     }
 }

@@ -12,6 +12,7 @@ import com.dradenex.xinglai.http.Urls;
 import com.dradenex.xinglai.ui.main.module.CodeDataBean;
 import com.dradenex.xinglai.ui.main.module.UserInfoDataBean;
 import com.dradenex.xinglai.utils.UserUtils;
+import com.dradenex.xinglai.utils.Utils;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +66,10 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Taps are told apart by the system clock, which each test starts afresh; so is the last tap.
+        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** Starts an activity as its user would reach it, and lets its first replies arrive. */

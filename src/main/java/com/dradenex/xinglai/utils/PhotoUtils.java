@@ -13,7 +13,10 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Camera, gallery and crop intents for the profile picture, and reading their results.
@@ -61,9 +64,16 @@ public class PhotoUtils {
     }
 
     /**
-     * The file path behind a gallery Uri (file, media or document Uri); null when unknown.
+     * The file path behind a gallery Uri (file, media or document Uri). A picture with no readable
+     * file behind it (a picker's content Uri) is copied into the app's external cache, which the
+     * FileProvider shares; null when it cannot be read.
      */
     public static String getPath(Context context, Uri uri) {
+        String path = filePath(context, uri);
+        return path != null && new File(path).canRead() ? path : copyToCache(context, uri);
+    }
+
+    private static String filePath(Context context, Uri uri) {
         if (uri == null) return null;
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -95,6 +105,19 @@ public class PhotoUtils {
                 if (in != null) in.close();
             } catch (Exception ignored) {
             }
+        }
+    }
+
+    private static String copyToCache(Context context, Uri uri) {
+        if (uri == null) return null;
+        File file = new File(context.getExternalCacheDir(), "picked_photo");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return file.getPath();
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -104,7 +104,7 @@ public class DealDetailActivity extends BaseActivity {
                 tv_upvalue.setText("+" + Utils.getDoubleStrFormat(fdUpDown + ""));
             } else if (fdUpDown < 0) {
                 setDownGreen();
-                tv_upvalue.setText("-" + Utils.getDoubleStrFormat(fdUpDown + ""));
+                tv_upvalue.setText(Utils.getDoubleStrFormat(fdUpDown + ""));
             } else {
                 setShouPriceZero();
             }
@@ -121,7 +121,7 @@ public class DealDetailActivity extends BaseActivity {
                 tv_percent.setText("+" + Utils.getDoubleStrFormat(fdIncrease + "") + "%");
             } else if (fdIncrease < 0) {
                 setDownGreen();
-                tv_percent.setText("-" + Utils.getDoubleStrFormat(fdIncrease + "") + "%");
+                tv_percent.setText(Utils.getDoubleStrFormat(fdIncrease + "") + "%");
             } else {
                 setShouPriceZero();
             }

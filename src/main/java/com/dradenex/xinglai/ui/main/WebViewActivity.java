@@ -49,11 +49,11 @@ public class WebViewActivity extends BaseActivity {
                 title = "详情";
                 break;
             case "tip":
-                url = h5 + "article.html?id=" + map.get("url");
+                url = h5 + "tip.html?id=" + map.get("url");
                 title = "资讯";
                 break;
             case "msg":
-                url = h5 + "message.html?id=" + map.get("id");
+                url = h5 + "msg.html?id=" + map.get("id");
                 title = "消息详情";
                 // The message was marked read before opening; the list reloads its read flags.
                 EventBus.getDefault().post(new MessageEvent("msgList", ""));

@@ -749,7 +749,7 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
                 deal_status_one_percent.setText("+" + Utils.getDoubleStrFormat("" + diffVal));
             } else if (diffVal < 0) {
                 setDownGreen();
-                deal_status_one_percent.setText("-" + Utils.getDoubleStrFormat("" + diffVal));
+                deal_status_one_percent.setText(Utils.getDoubleStrFormat("" + diffVal));
             } else {
                 setShouPriceZero();
             }
@@ -763,7 +763,7 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
                 deal_status_two_percent.setText("+" + Utils.getDoubleStrFormat("" + appliesVal) + "%");
             } else if (appliesVal < 0) {
                 setDownGreen();
-                deal_status_two_percent.setText("-" + Utils.getDoubleStrFormat("" + appliesVal) + "%");
+                deal_status_two_percent.setText(Utils.getDoubleStrFormat("" + appliesVal) + "%");
             } else {
                 setShouPriceZero();
             }

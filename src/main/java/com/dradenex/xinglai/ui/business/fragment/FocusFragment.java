@@ -313,10 +313,11 @@ public class FocusFragment extends Fragment implements IView{
 
     /**
      * Restores the default sort (price descending, change unsorted). Because isLoadMore is false,
-     * the response replaces the list. The page sent is currenPage as it stands.
+     * the response replaces the list from page 1.
      */
     public void refreshGz() {
         isLoadMore =false;
+        currenPage =1;
         nowPriceState ="desc";
         upDownState="";
         basePresenter.getPaiHangData(fgFocusRefresh,"custom",nowPriceState,upDownState,currenPage+"");

@@ -1,0 +1,313 @@
+package com.dradenex.xinglai;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dradenex.xinglai.ui.business.fragment.BuyFragment;
+import com.dradenex.xinglai.ui.business.fragment.FocusFragment;
+import com.dradenex.xinglai.ui.business.fragment.TrendFragment;
+import com.dradenex.xinglai.ui.main.MainActivity;
+import com.dradenex.xinglai.ui.main.module.CodeDataBean;
+import com.dradenex.xinglai.ui.starcircle.ExerciseServiceFragment;
+import com.dradenex.xinglai.ui.starcircle.StarCircleFragment;
+import com.dradenex.xinglai.ui.starcircle.StarStatusFragment;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 1-6 and 8 of the market: home page, ranking, followed stars, holdings, star detail, follow, reminder. */
+public class MarketTest extends AppTest {
+
+    @Test
+    public void homePageShowsTheFeaturedPresaleStarAndRefreshes() {
+        Activity main = start(MainActivity.class, launchIntent());
+        View home = page(main, StarCircleFragment.class);
+        assertEquals("苏晚晴", text(home, R.id.tv_starname));
+        assertEquals("预购价:4.50元/星券", text(home, R.id.tv_price));
+        int followers = Integer.parseInt(text(home, R.id.iv_like_num));
+        List<String> countdown = texts(home.findViewById(R.id.run_count_time_tv));
+        assertEquals("距预购结束:", countdown.get(0));
+        assertTrue(countdown.get(1), countdown.get(1).startsWith("2天 "));
+        assertEquals("我要预购", text(home, R.id.btn_buyin));
+        List<String> services = texts(home.findViewById(R.id.tra_service_grid));
+        assertTrue(services.toString(), services.containsAll(Arrays.asList("粉丝见面会", "视频通话", "专属祝福")));
+        assertEquals(2, ((BGABanner) home.findViewById(R.id.fragment_starcircle_bar)).getItemCount());
+        assertEquals("星来平台上线，首批明星开启预购", text(home, R.id.star_circle_tip_tv));
+
+        follow(signedIn("13800000101"), Store.STAR_PRESALE);
+        ((SmartRefreshLayout) home.findViewById(R.id.fg_star_circlr_swipe_refresh)).autoRefresh();
+        settle();
+        assertEquals(String.valueOf(followers + 1), text(home, R.id.iv_like_num));
+    }
+
+    @Test
+    public void marketRankingSortsByPriceOrChange() {
+        Activity main = start(MainActivity.class, launchIntent());
+        tab(main, 1);
+        View trend = page(main, TrendFragment.class);
+        ListView list = trend.findViewById(R.id.fg_trend_lv);
+        List<String> rows = rows(list);
+        assertTrue(rows.get(0), rows.get(0).startsWith("林知夏 " + server.store().star(Store.STAR_TRADING).last + " +"));
+        assertEquals(Arrays.asList("顾南城 8.76 -2.67%", "陆星河 6.00 待预购", "苏晚晴 4.50 预购中"), rows.subList(1, 4));
+        trend.findViewById(R.id.fg_trend_up_down).performClick();
+        settle();
+        assertEquals(Arrays.asList("林知夏", "苏晚晴", "陆星河", "顾南城"), names(list));
+        trend.findViewById(R.id.fg_trend_now_price).performClick();
+        settle();
+        assertEquals(Arrays.asList("林知夏", "顾南城", "陆星河", "苏晚晴"), names(list));
+        trend.findViewById(R.id.fg_trend_now_price).performClick();
+        settle();
+        assertEquals(Arrays.asList("苏晚晴", "陆星河", "顾南城", "林知夏"), names(list));
+        ((SmartRefreshLayout) trend.findViewById(R.id.fg_trend_refresh)).autoLoadMore();
+        settle();
+        assertEquals("没有更多了哦", toast());
+        assertEquals(4, names(list).size());
+    }
+
+    @Test
+    public void followedStarsListAndUnfollowBySwipe() {
+        String me = signedIn("13800000103");
+        follow(me, Store.STAR_TRADING);
+        follow(me, Store.STAR_PRESALE);
+        Activity main = start(MainActivity.class, launchIntent());
+        tab(main, 1);
+        main.findViewById(R.id.tv_focus_rl).performClick();
+        settle();
+        ListView list = page(main, FocusFragment.class).findViewById(R.id.fg_focus_lv);
+        assertEquals(Arrays.asList("林知夏", "苏晚晴"), names(list));
+        swipeMenu(list, 0);
+        confirm("您确定要取消关注？");
+        settle();
+        assertEquals("关注取消成功", toast());
+        assertEquals(Collections.singleton(Store.STAR_PRESALE), server.store().user("13800000103").follows);
+        assertEquals(Arrays.asList("苏晚晴"), names(list));
+    }
+
+    @Test
+    public void myHoldingsOnTheMarketTabOpenTheStar() {
+        holder("13800000104");
+        Activity main = start(MainActivity.class, launchIntent());
+        tab(main, 1);
+        main.findViewById(R.id.tv_buy_rl).performClick();
+        settle();
+        ListView list = page(main, BuyFragment.class).findViewById(R.id.fg_buy_lv);
+        List<String> row = texts(row(list, 0));
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("林知夏", "100", "12.20", "1220.00")));
+        assertEquals(100, server.store().holding("13800000104", Store.STAR_TRADING));
+        list.performItemClick(row(list, 0), 0, 0);
+        Activity detail = next(main);
+        assertEquals("星情·林知夏 买卖", text(detail, R.id.ac_stardetail_tv) + " " + text(detail, R.id.star_detail_buy_tv));
+    }
+
+    @Test
+    public void starDetailOpensFromHomeAndMarketWithFiveTabs() {
+        signedIn("13800000105");
+        Activity main = start(MainActivity.class, launchIntent());
+        page(main, StarCircleFragment.class).findViewById(R.id.btn_buyin).performClick();
+        Activity presale = next(main);
+        settle();
+        assertEquals("星情·苏晚晴 预约", text(presale, R.id.ac_stardetail_tv) + " " + text(presale, R.id.star_detail_buy_tv));
+        View form = page(presale, StarStatusFragment.class);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.fg_star_buy_layout).getVisibility());
+        assertEquals("¥4.50元/星券", text(form, R.id.deal_sell_price));
+
+        Activity detail = fromRanking(main, "林知夏");
+        assertEquals("星情·林知夏 买卖", text(detail, R.id.ac_stardetail_tv) + " " + text(detail, R.id.star_detail_buy_tv));
+        assertEquals(View.VISIBLE, page(detail, StarStatusFragment.class).findViewById(R.id.fg_star_state_layout).getVisibility());
+        ViewPager pager = detail.findViewById(R.id.vp_stardetail);
+        int[] tabs = {R.id.star_detail_exchange_layout, R.id.star_detail_info_layout, R.id.star_detail_travle_layout,
+                R.id.star_detail_fan_layout, R.id.star_detail_buy_layout};
+        for (int i = 0; i < tabs.length; i++) {
+            detail.findViewById(tabs[i]).performClick();
+            assertEquals((i + 1) % 5, pager.getCurrentItem());
+        }
+        assertTrue(texts(page(detail, ExerciseServiceFragment.class)).contains("粉丝见面会"));
+    }
+
+    @Test
+    public void followFromDetailAndHomeCardUpdatesTheFollowedList() {
+        signedIn("13800000106");
+        Activity main = start(MainActivity.class, launchIntent());
+        View home = page(main, StarCircleFragment.class);
+        int followers = Integer.parseInt(text(home, R.id.iv_like_num));
+        home.findViewById(R.id.iv_like_layout).performClick();
+        settle();
+        assertEquals("关注成功", toast());
+        assertEquals(String.valueOf(followers + 1), text(home, R.id.iv_like_num));
+        tab(main, 1);
+        main.findViewById(R.id.tv_focus_rl).performClick();
+        settle();
+        ListView focus = page(main, FocusFragment.class).findViewById(R.id.fg_focus_lv);
+        assertEquals(Arrays.asList("苏晚晴"), names(focus));
+
+        Activity detail = fromRanking(main, "林知夏");
+        detail.findViewById(R.id.iv_remind).performClick();
+        settle();
+        assertEquals("关注成功", toast());
+        assertEquals(new HashSet<>(Arrays.asList(Store.STAR_PRESALE, Store.STAR_TRADING)),
+                server.store().user("13800000106").follows);
+        assertEquals(Arrays.asList("林知夏", "苏晚晴"), names(focus));
+        detail.findViewById(R.id.iv_remind).performClick();
+        settle();
+        assertEquals("已取消关注", toast());
+        assertEquals(Arrays.asList("苏晚晴"), names(focus));
+        home.findViewById(R.id.iv_like_layout).performClick();
+        settle();
+        assertEquals("已取消关注", toast());
+        assertTrue(server.store().user("13800000106").follows.isEmpty());
+    }
+
+    @Test
+    public void presaleReminderIsSetAndCancelled() {
+        signedIn("13800000108");
+        View form = page(fromRanking(start(MainActivity.class, launchIntent()), "陆星河"), StarStatusFragment.class);
+        assertEquals("待预购", text(form, R.id.deal_buy_status_tv));
+        assertEquals("提醒", text(form, R.id.deal_remind_hint));
+        form.findViewById(R.id.deal_remind_layout).performClick();
+        settle();
+        assertEquals("提醒设置成功", toast());
+        assertEquals("已设置提醒", text(form, R.id.deal_remind_hint));
+        assertEquals(Collections.singleton(Store.STAR_WARMUP), server.store().user("13800000108").reminds);
+        form.findViewById(R.id.deal_remind_layout).performClick();
+        confirm("在预购开始前，您将收不到任何提醒，确定取消吗？");
+        settle();
+        assertEquals("取消提醒成功", toast());
+        assertEquals("提醒", text(form, R.id.deal_remind_hint));
+        assertTrue(server.store().user("13800000108").reminds.isEmpty());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void tab(Activity main, int index) {
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(index).select();
+        settle();
+    }
+
+    /** A row of a list, as its adapter builds it. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Each row's shown texts, space-joined (footers left out). */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(TextUtils.join(" ", texts(row(list, i))));
+        }
+        return out;
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (String row : rows(list)) out.add(row.split(" ")[0]);
+        return out;
+    }
+
+    /** Swipes a laid-out row to the left and taps the first button of its menu. */
+    private static void swipeMenu(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        ViewGroup row = (ViewGroup) list.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, y, 0));
+        for (int x = 850; x >= 300; x -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, y, 0));
+        assertTrue("row swiped open", row.getScrollX() > 0);
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+    }
+
+    /** Answers "sure" to the confirmation dialog now shown, checking its question. */
+    private static void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(question, text(dialog, R.id.common_dialog_content_tv));
+        dialog.findViewById(R.id.common_dialog_sure_bt).performClick();
+    }
+
+    /** Opens the star's detail page from its row in the market ranking. */
+    private static Activity fromRanking(Activity main, String name) {
+        tab(main, 1);
+        ListView list = page(main, TrendFragment.class).findViewById(R.id.fg_trend_lv);
+        int i = names(list).indexOf(name);
+        list.performItemClick(row(list, i), i, 0);
+        Activity detail = next(main);
+        settle();
+        return detail;
+    }
+
+    private static String api(String path, String... kv) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
+        return server.store().api(path, form);
+    }
+
+    /** A signed-in user with a pay password and 100 林知夏 bought from the market maker's ask at 12.20. */
+    private static void holder(String phone) {
+        String me = signedIn(phone);
+        api("pay/recharge/new", "myid", me, "channelid", "1", "sourceid", "1", "fee", "5000");
+        server.store().payNotify(server.store().lastRecharge(phone), null);
+        String token = new Gson().fromJson(api("sms/send/new", "telphone", phone), CodeDataBean.class).getData().getSmstoken();
+        api("sms/verify/new", "myid", me, "account", phone, "smscode", server.store().lastSmsCode(phone), "smstoken", token);
+        api("user/center/paypwd/new", "myid", me, "paypwd", "123456", "repaypwd", "123456");
+        api("user/center/validatePayPwd", "myid", me, "paypwd", "123456");
+        api("trans/buy/new", "myid", me, "transmyid", "103", "weituojia", "12.20", "weituoliang", "100");
+    }
+
+    /** The view of the activity's fragment (or child fragment) of that type. */
+    private static View page(Activity activity, Class<? extends Fragment> type) {
+        View view = page(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
+        if (view == null) throw new AssertionError("no " + type.getSimpleName());
+        return view;
+    }
+
+    private static View page(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return f.getView();
+            View child = f.getHost() == null ? null : page(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The text of the view with that id in an activity, dialog or view. */
+    private static String text(Object in, int id) {
+        View view = in instanceof Activity ? ((Activity) in).findViewById(id)
+                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void follow(String me, long star) {
+        api("user/follow/edit/new", "myid", me, "usermyid", star + "", "status", "");
+    }
+}
