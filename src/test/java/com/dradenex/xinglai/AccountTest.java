@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradenex.xinglai.ui.main.Login1Activity;
@@ -13,21 +12,16 @@ import com.dradenex.xinglai.ui.main.MainActivity;
 import com.dradenex.xinglai.ui.main.RegisterActivity;
 import com.dradenex.xinglai.ui.user.SettingActivity;
 import com.dradenex.xinglai.utils.UserUtils;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,33 +180,19 @@ public class AccountTest extends AppTest {
 
     /** The app launched; on its "我的" tab the user taps "注册/登录". */
     private Activity loginFromMyPage() {
-        Activity main = start(MainActivity.class, launchIntent());
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
+        Activity main = myPage().get();
         main.findViewById(R.id.fg_user_name).performClick();
         return main;
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
     }
 
     /** Types into the field, taps "next" and answers the screen the reply opens. */
     private static Activity submit(Activity activity, int field, String text) {
         type(activity, field, text);
-        activity.findViewById(R.id.iv_next).performClick();
-        waitFor("next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Activity next = next(activity);
-        assertNotNull(next);
-        settle();
-        return next;
+        return submit(activity);
     }
 
     /** The stand-in's answer to a login with this password. */
     private static String login(String phone, String pwd) {
-        Map<String, String> form = new HashMap<>();
-        form.put("account", phone);
-        form.put("pwd", pwd);
-        return new JsonParser().parse(server.store().api("user/login/new", form))
-                .getAsJsonObject().get("msg").getAsString();
+        return json(api("user/login/new", "account", phone, "pwd", pwd), "msg");
     }
 }

@@ -116,7 +116,7 @@ public class AppShellTest extends AppTest {
         StarContentTest.answerPermissions(pdf, true);
         File file = new File(Environment.getExternalStorageDirectory(), "Service_agreement.pdf");
         waitFor("agreement shown", () -> "1/1".equals(text(pdf, R.id.ac_pdf_page)));
-        assertEquals(StarContentTest.get(server.url() + "xingh5/Service_agreement.pdf"),
+        assertEquals(get(server.url() + "xingh5/Service_agreement.pdf"),
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
         // Customer service: the Qiyu service is not available here, so the tap opens nothing.
@@ -213,16 +213,12 @@ public class AppShellTest extends AppTest {
         assertTrue(page instanceof WebViewActivity);
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(StarContentTest.get(url).contains("<h1>" + title + "</h1>"));
+        assertTrue(get(url).contains("<h1>" + title + "</h1>"));
     }
 
     /** A tap, a second after the last (HelpActivity ignores taps within 500 ms). */
     private static void tap(Activity activity, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 }

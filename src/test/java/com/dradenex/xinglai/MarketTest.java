@@ -1,18 +1,10 @@
 package com.dradenex.xinglai;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dradenex.xinglai.ui.business.fragment.BuyFragment;
 import com.dradenex.xinglai.ui.business.fragment.FocusFragment;
@@ -26,15 +18,12 @@ import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import server.Store;
@@ -210,49 +199,10 @@ public class MarketTest extends AppTest {
         settle();
     }
 
-    /** A row of a list, as its adapter builds it. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** Each row's shown texts, space-joined (footers left out). */
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.add(TextUtils.join(" ", texts(row(list, i))));
-        }
-        return out;
-    }
-
     private static List<String> names(ListView list) {
         List<String> out = new ArrayList<>();
         for (String row : rows(list)) out.add(row.split(" ")[0]);
         return out;
-    }
-
-    /** Swipes a laid-out row to the left and taps the first button of its menu. */
-    private static void swipeMenu(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        ViewGroup row = (ViewGroup) list.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, y, 0));
-        for (int x = 850; x >= 300; x -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, y, 0));
-        assertTrue("row swiped open", row.getScrollX() > 0);
-        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-    }
-
-    /** Answers "sure" to the confirmation dialog now shown, checking its question. */
-    private static void confirm(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(question, text(dialog, R.id.common_dialog_content_tv));
-        dialog.findViewById(R.id.common_dialog_sure_bt).performClick();
     }
 
     /** Opens the star's detail page from its row in the market ranking. */
@@ -266,12 +216,6 @@ public class MarketTest extends AppTest {
         return detail;
     }
 
-    private static String api(String path, String... kv) {
-        Map<String, String> form = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
-        return server.store().api(path, form);
-    }
-
     /** A signed-in user with a pay password and 100 林知夏 bought from the market maker's ask at 12.20. */
     private static void holder(String phone) {
         String me = signedIn(phone);
@@ -282,29 +226,6 @@ public class MarketTest extends AppTest {
         api("user/center/paypwd/new", "myid", me, "paypwd", "123456", "repaypwd", "123456");
         api("user/center/validatePayPwd", "myid", me, "paypwd", "123456");
         api("trans/buy/new", "myid", me, "transmyid", "103", "weituojia", "12.20", "weituoliang", "100");
-    }
-
-    /** The view of the activity's fragment (or child fragment) of that type. */
-    private static View page(Activity activity, Class<? extends Fragment> type) {
-        View view = page(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
-        if (view == null) throw new AssertionError("no " + type.getSimpleName());
-        return view;
-    }
-
-    private static View page(List<Fragment> fragments, Class<? extends Fragment> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return f.getView();
-            View child = f.getHost() == null ? null : page(f.getChildFragmentManager().getFragments(), type);
-            if (child != null) return child;
-        }
-        return null;
-    }
-
-    /** The text of the view with that id in an activity, dialog or view. */
-    private static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).findViewById(id)
-                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     private static void follow(String me, long star) {

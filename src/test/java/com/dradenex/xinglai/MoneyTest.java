@@ -2,7 +2,6 @@ package com.dradenex.xinglai;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.dradenex.xinglai.ui.main.MainActivity;
 import com.dradenex.xinglai.ui.user.AddBankCardActivity;
 import com.dradenex.xinglai.ui.user.AuthActivity;
 import com.dradenex.xinglai.ui.user.BankListActivity;
@@ -18,25 +16,18 @@ import com.dradenex.xinglai.ui.user.RechargeActivity;
 import com.dradenex.xinglai.ui.user.TransactionHistoryActivity;
 import com.dradenex.xinglai.ui.user.UnBindCardActivity;
 import com.dradenex.xinglai.ui.user.WithdrawActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6, the money jobs: recharge, withdraw, bank cards. */
 public class MoneyTest extends AppTest {
@@ -93,7 +84,7 @@ public class MoneyTest extends AppTest {
     public void addAndUnbindABankCard() {
         String phone = "13800000607";
         signedIn(phone);
-        api(phone, "user/center/realnameauth", "realname", "周七", "cardno", "110101199003070071");
+        call(phone, "user/center/realnameauth", "realname", "周七", "cardno", "110101199003070071");
         BankListActivity list = (BankListActivity) open(assets(), R.id.icv_bankcard);
         ListView cards = list.findViewById(R.id.lv_banklist);
         assertEquals(0, cards.getCount());
@@ -201,7 +192,7 @@ public class MoneyTest extends AppTest {
         assertTrue(auth instanceof AuthActivity);
         assertTrue(auth.findViewById(R.id.iv_commit).isEnabled());
 
-        api(phone, "user/center/realnameauth", "realname", "吴八", "cardno", "110101199003070081");
+        call(phone, "user/center/realnameauth", "realname", "吴八", "cardno", "110101199003070081");
         Activity add = open(open(assets(), R.id.icv_bankcard), R.id.iv_addbank);
         type(add, R.id.edt_cardno, "622202020011");
         type(add, R.id.edt_phone, phone);
@@ -216,26 +207,7 @@ public class MoneyTest extends AppTest {
 
     /** The assets screen, opened from "我的" as the user opens it, with its replies in. */
     private Activity assets() {
-        Activity main = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
-        settle();
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
-        return open(main, R.id.icv_assetsmanager);
-    }
-
-    /** Taps the view and answers the screen it opens, with its first replies in. */
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        assertNotNull(shadowOf(from).peekNextStartedActivity());
-        Activity next = next(from);
-        settle();
-        return next;
-    }
-
-    /** Taps "get code" and types the code the phone receives. */
-    private static void smsCode(Activity activity, int button, int field, String phone) {
-        activity.findViewById(button).performClick();
-        waitFor("SMS sent", () -> "验证码已发送!".equals(toast()));
-        type(activity, field, server.store().lastSmsCode(phone));
+        return open(myPage().get(), R.id.icv_assetsmanager);
     }
 
     private static Dialog refusal() {
@@ -243,10 +215,6 @@ public class MoneyTest extends AppTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("抱歉，提现申请失败，由于验证码或交易密码输入错误，请确认后重试"));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
     }
 
     private static View withText(View view, String text) {
@@ -263,23 +231,10 @@ public class MoneyTest extends AppTest {
     /** A user with real name, a card, pay password 123456 and the money paid in. */
     private static void ready(String phone, String money) {
         signedIn(phone);
-        api(phone, "user/center/realnameauth", "realname", "郑九", "cardno", "1101011990030700" + phone.substring(9));
-        api(phone, "user/bank/edit/new", "realname", "郑九", "cardno", CARD, "telphone", phone);
-        String token = api(phone, "sms/send/new", "telphone", phone).getAsJsonObject("data").get("smstoken").getAsString();
-        api(phone, "sms/verify/new", "smscode", server.store().lastSmsCode(phone), "smstoken", token);
-        api(phone, "user/center/paypwd/new", "paypwd", "123456", "repaypwd", "123456");
-        api(phone, "pay/recharge/new", "fee", money);
+        call(phone, "user/center/realnameauth", "realname", "郑九", "cardno", "1101011990030700" + phone.substring(9));
+        call(phone, "user/bank/edit/new", "realname", "郑九", "cardno", CARD, "telphone", phone);
+        payPassword(phone, "123456");
+        call(phone, "pay/recharge/new", "fee", money);
         assertTrue(server.store().payNotify(server.store().lastRecharge(phone), money));
-    }
-
-    /** The stand-in's answer to the signed-in user's call. */
-    private static JsonObject api(String phone, String path, String... kv) {
-        Map<String, String> form = new HashMap<>();
-        form.put("myid", String.valueOf(server.store().user(phone).id));
-        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
-        String reply = server.store().api(path, form);
-        JsonObject o = new JsonParser().parse(reply).getAsJsonObject();
-        assertEquals(reply, "1", o.get("rsscode").getAsString());
-        return o;
     }
 }

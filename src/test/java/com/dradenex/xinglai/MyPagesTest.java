@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import com.dradenex.xinglai.utils.UserUtils;
 import com.dradenex.xinglai.view.ItemButton;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,16 +37,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Scanner;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +54,12 @@ public class MyPagesTest extends AppTest {
     public void myPageShowsTheUser() {
         String phone = "13800000601";
         signedIn(phone);
-        String path = json(api(phone, "user/center/upload", "imgStr", PNG), "imgPath");
-        api(phone, "user/center/update/new", "avatar", path, "nickname", "星粉");
-        api(phone, "user/center/realnameauth", "realname", "张三", "cardno", "110101199003070011");
+        String path = json(call(phone, "user/center/upload", "imgStr", PNG), "imgPath");
+        call(phone, "user/center/update/new", "avatar", path, "nickname", "星粉");
+        call(phone, "user/center/realnameauth", "realname", "张三", "cardno", "110101199003070011");
         Activity main = myPage().get();
-        assertEquals("138****0601", text(main, R.id.fg_user_phone));
-        assertEquals("星粉", text(main, R.id.fg_user_name));
+        assertEquals("138****0601", shown(main, R.id.fg_user_phone));
+        assertEquals("星粉", shown(main, R.id.fg_user_name));
         assertEquals("已认证", des(main, R.id.icv_auth));
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_msg_left_red_hint).getVisibility());
         ImageView head = main.findViewById(R.id.fg_user_iv);
@@ -133,7 +126,7 @@ public class MyPagesTest extends AppTest {
         info.onBackPressed();
         main.pause().resume();
         settle();
-        assertEquals("星星", text(main.get(), R.id.fg_user_name));
+        assertEquals("星星", shown(main.get(), R.id.fg_user_name));
         assertEquals(user.avatar, UserUtils.getInstance().getUserIco());
     }
 
@@ -163,19 +156,19 @@ public class MyPagesTest extends AppTest {
     public void assetsOverview() {
         String phone = "13800000604";
         signedIn(phone);
-        api(phone, "pay/recharge/new", "fee", "1000");
+        call(phone, "pay/recharge/new", "fee", "1000");
         assertTrue(server.store().payNotify(server.store().lastRecharge(phone), "1000.00"));
         payPassword(phone, "123456");
-        api(phone, "user/center/validatePayPwd", "paypwd", "123456");
-        api(phone, "trans/buy/new", "transmyid", String.valueOf(Store.STAR_TRADING), "weituojia", "11.00", "weituoliang", "10");
+        call(phone, "user/center/validatePayPwd", "paypwd", "123456");
+        call(phone, "trans/buy/new", "transmyid", String.valueOf(Store.STAR_TRADING), "weituojia", "11.00", "weituoliang", "10");
         Store.Holding held = new Store.Holding();
         held.amount = 100;
         server.store().user(phone).holdings.put(Store.STAR_TRADING2, held);
         Activity assets = open(myPage().get(), R.id.icv_assetsmanager);
-        assertEquals("889.67", text(assets, R.id.tv_assets_totalmoney));
-        assertEquals("110.33", text(assets, R.id.tv_assets_keep_num));
-        assertEquals("876.00", text(assets, R.id.tv_assets_keep_quan));
-        assertEquals("1876.00", text(assets, R.id.tv_assets_total_num));
+        assertEquals("889.67", shown(assets, R.id.tv_assets_totalmoney));
+        assertEquals("110.33", shown(assets, R.id.tv_assets_keep_num));
+        assertEquals("876.00", shown(assets, R.id.tv_assets_keep_quan));
+        assertEquals("1876.00", shown(assets, R.id.tv_assets_total_num));
         assertEquals("889.67", server.store().balance(phone).toPlainString());
         assertEquals("110.33", server.store().frozen(phone).toPlainString());
     }
@@ -269,7 +262,7 @@ public class MyPagesTest extends AppTest {
     public void failedAuthShowsADialogAndDoneAuthIsReadOnly() {
         String phone = "13800000622";
         signedIn(phone);
-        api(phone, "user/center/realnameauth", "realname", "王五", "cardno", "110101199003070033");
+        call(phone, "user/center/realnameauth", "realname", "王五", "cardno", "110101199003070033");
         signedIn("13800000623");
         Activity auth = open(myPage().get(), R.id.icv_auth);
         type(auth, R.id.edt_name, "赵六");
@@ -291,24 +284,6 @@ public class MyPagesTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The app launched on its "我的" tab, with the replies in. */
-    private ActivityController<MainActivity> myPage() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
-        settle();
-        ((TabLayout) main.get().findViewById(R.id.main_tab_layout)).getTabAt(2).select();
-        return main;
-    }
-
-    /** Taps the view and answers the screen it opens, with its first replies in. */
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertNotNull(intent);
-        Activity next = next(from);
-        settle();
-        return next;
-    }
-
     /** A row of the profile edited on ChangeInfoActivity. */
     private static void editText(Activity info, int row, String value) {
         Activity edit = open(info, row);
@@ -316,14 +291,6 @@ public class MyPagesTest extends AppTest {
         type(edit, R.id.edt_change, value);
         edit.findViewById(R.id.iv_save).performClick();
         waitFor("saved", edit::isFinishing);
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity activity, int view) {
-        return String.join("", texts(activity.findViewById(view)));
     }
 
     private static String des(Activity activity, int row) {
@@ -334,33 +301,5 @@ public class MyPagesTest extends AppTest {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, 90, out);
         }
-    }
-
-    private static String get(String url) throws Exception {
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** A pay password set as the app's SMS check would allow. */
-    private static void payPassword(String phone, String pwd) {
-        String token = json(api(phone, "sms/send/new", "telphone", phone), "smstoken");
-        api(phone, "sms/verify/new", "smscode", server.store().lastSmsCode(phone), "smstoken", token);
-        api(phone, "user/center/paypwd/new", "paypwd", pwd, "repaypwd", pwd);
-    }
-
-    /** The stand-in's answer to the signed-in user's call. */
-    private static String api(String phone, String path, String... kv) {
-        Map<String, String> form = new HashMap<>();
-        form.put("myid", String.valueOf(server.store().user(phone).id));
-        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
-        String reply = server.store().api(path, form);
-        assertEquals(reply, "1", json(reply, "rsscode"));
-        return reply;
-    }
-
-    private static String json(String reply, String key) {
-        com.google.gson.JsonObject o = new com.google.gson.JsonParser().parse(reply).getAsJsonObject();
-        return o.has(key) ? o.get(key).getAsString() : o.getAsJsonObject("data").get(key).getAsString();
     }
 }

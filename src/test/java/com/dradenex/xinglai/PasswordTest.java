@@ -1,27 +1,20 @@
 package com.dradenex.xinglai;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dradenex.xinglai.ui.main.Login1Activity;
 import com.dradenex.xinglai.ui.main.Login2Activity;
-import com.dradenex.xinglai.ui.main.MainActivity;
 import com.dradenex.xinglai.ui.user.ChangeLoginPass1Activity;
 import com.dradenex.xinglai.ui.user.ChangeLoginPass2Activity;
 import com.dradenex.xinglai.ui.user.SetPayPasswordActivity;
 import com.dradenex.xinglai.utils.UserUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +28,7 @@ public class PasswordTest extends AppTest {
         signedIn(phone);
         Activity verify = open(settings(), R.id.icv_change_password);
         assertTrue(verify instanceof ChangeLoginPass1Activity);
-        assertEquals("138****0610", text(verify, R.id.tv_phone));
+        assertEquals("138****0610", shown(verify, R.id.tv_phone));
         Activity change = submitCode(verify, phone);
         assertTrue(change instanceof ChangeLoginPass2Activity);
         type(change, R.id.edt_newpassword, "next2024");
@@ -62,9 +55,9 @@ public class PasswordTest extends AppTest {
         assertTrue(verify instanceof ChangeLoginPass1Activity);
         Activity set = submitCode(verify, phone);
         assertTrue(set instanceof SetPayPasswordActivity);
-        assertEquals("请输入新交易密码", text(set, R.id.tv_tip));
+        assertEquals("请输入新交易密码", shown(set, R.id.tv_tip));
         digits(set, "258036");
-        assertEquals("请再次输入交易密码", text(set, R.id.tv_tip));
+        assertEquals("请再次输入交易密码", shown(set, R.id.tv_tip));
         digits(set, "258036");
         waitFor("pay password set", set::isFinishing);
         assertEquals("258036", server.store().user(phone).payPwd);
@@ -78,9 +71,9 @@ public class PasswordTest extends AppTest {
         payPassword(phone, "123456");
         Activity change = open(settings(), R.id.icv_change_paypassword);
         assertTrue(change instanceof SetPayPasswordActivity);
-        assertEquals("请输入原交易密码", text(change, R.id.tv_tip));
+        assertEquals("请输入原交易密码", shown(change, R.id.tv_tip));
         digits(change, "123456");
-        waitFor("old password accepted", () -> "请输入新交易密码".equals(text(change, R.id.tv_tip)));
+        waitFor("old password accepted", () -> "请输入新交易密码".equals(shown(change, R.id.tv_tip)));
         digits(change, "654321");
         digits(change, "654321");
         waitFor("pay password changed", change::isFinishing);
@@ -148,9 +141,9 @@ public class PasswordTest extends AppTest {
         Activity change = open(settings(), R.id.icv_change_paypassword);
         digits(change, "123457");
         waitFor("refusal", () -> "交易密码错误".equals(toast()));
-        assertEquals("请输入原交易密码", text(change, R.id.tv_tip));
+        assertEquals("请输入原交易密码", shown(change, R.id.tv_tip));
         digits(change, "123456");
-        waitFor("old password accepted", () -> "请输入新交易密码".equals(text(change, R.id.tv_tip)));
+        waitFor("old password accepted", () -> "请输入新交易密码".equals(shown(change, R.id.tv_tip)));
         assertEquals("123456", server.store().user(phone).payPwd);
     }
 
@@ -158,34 +151,12 @@ public class PasswordTest extends AppTest {
 
     /** The settings screen, opened from "我的" as the user opens it. */
     private Activity settings() {
-        Activity main = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
-        settle();
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
-        return open(main, R.id.fg_user_setting_one_layout);
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        assertNotNull(shadowOf(from).peekNextStartedActivity());
-        Activity next = next(from);
-        settle();
-        return next;
-    }
-
-    /** Taps "next" and answers the screen the reply opens. */
-    private static Activity submit(Activity activity) {
-        activity.findViewById(R.id.iv_next).performClick();
-        waitFor("next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Activity next = next(activity);
-        settle();
-        return next;
+        return open(myPage().get(), R.id.fg_user_setting_one_layout);
     }
 
     /** On ChangeLoginPass1Activity: gets the SMS code, types it and goes on. */
     private static Activity submitCode(Activity verify, String phone) {
-        verify.findViewById(R.id.tv_getcode).performClick();
-        waitFor("SMS sent", () -> "验证码已发送!".equals(toast()));
-        type(verify, R.id.edt_code, server.store().lastSmsCode(phone));
+        smsCode(verify, R.id.tv_getcode, R.id.edt_code, phone);
         return submit(verify);
     }
 
@@ -194,27 +165,5 @@ public class PasswordTest extends AppTest {
         EditText field = (EditText) ((ViewGroup) activity.findViewById(R.id.pwd_view)).getChildAt(0);
         field.setText("");
         field.append(pwd);
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity activity, int view) {
-        return String.join("", texts(activity.findViewById(view)));
-    }
-
-    /** A pay password set as the app's SMS check would allow. */
-    private static void payPassword(String phone, String pwd) {
-        Map<String, String> form = new HashMap<>();
-        form.put("myid", String.valueOf(server.store().user(phone).id));
-        form.put("telphone", phone);
-        String reply = server.store().api("sms/send/new", form);
-        form.put("smstoken", reply.replaceAll(".*\"smstoken\":\"([^\"]*)\".*", "$1"));
-        form.put("smscode", server.store().lastSmsCode(phone));
-        server.store().api("sms/verify/new", form);
-        form.put("paypwd", pwd);
-        form.put("repaypwd", pwd);
-        assertTrue(server.store().api("user/center/paypwd/new", form).contains("\"rsscode\":\"1\""));
     }
 }

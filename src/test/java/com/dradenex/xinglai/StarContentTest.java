@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,10 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -65,7 +59,7 @@ public class StarContentTest extends AppTest {
     public void browseAStarsServices() {
         Activity detail = detail(Store.STAR_WARMUP, "陆星河", 0);
         detail.findViewById(R.id.star_detail_exchange_layout).performClick();
-        ListView list = page(detail, ExerciseServiceFragment.class).getView().findViewById(R.id.lv_exercise_service);
+        ListView list = page(detail, ExerciseServiceFragment.class).findViewById(R.id.lv_exercise_service);
         waitFor("services", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         View first = row(list, 0);
         assertEquals(Arrays.asList("粉丝见面会", "与陆星河线下见面交流一小时", "星来价:600星券", "预约"), texts(first));
@@ -77,7 +71,7 @@ public class StarContentTest extends AppTest {
     public void readTheIntroductionOpenTheAlbumAndSaveAPhoto() throws Exception {
         Activity detail = detail(Store.STAR_PRESALE, "苏晚晴", 0);
         detail.findViewById(R.id.star_detail_info_layout).performClick();
-        WebView web = page(detail, StarIntroduceFragment.class).getView().findViewById(R.id.wb_view);
+        WebView web = page(detail, StarIntroduceFragment.class).findViewById(R.id.wb_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.url() + "xingh5/starIntro.html?starid=101", url);
         assertTrue(get(url).contains("新生代演员") && get(url).contains("javascript:window.android.jump()"));
@@ -108,7 +102,7 @@ public class StarContentTest extends AppTest {
     public void viewAStarsDataPage() throws Exception {
         Activity detail = detail(Store.STAR_TRADING, "林知夏", 1);
         detail.findViewById(R.id.star_detail_travle_layout).performClick();
-        WebView web = page(detail, DynamicFragment.class).getView().findViewById(R.id.wb_view);
+        WebView web = page(detail, DynamicFragment.class).findViewById(R.id.wb_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.url() + "xingh5/star_data.html?starid=103", url);
         String html = get(url);
@@ -121,7 +115,7 @@ public class StarContentTest extends AppTest {
         String me = signedIn("13800000501");
         Activity detail = detail(Store.STAR_PRESALE, "苏晚晴", 0);
         detail.findViewById(R.id.star_detail_fan_layout).performClick();
-        View fans = page(detail, FansCircleFragment.class).getView();
+        View fans = page(detail, FansCircleFragment.class);
         ListView list = fans.findViewById(R.id.lv_fanscircle);
         commentBar(fans).performClick();
         say("好喜欢你的新剧");
@@ -190,7 +184,7 @@ public class StarContentTest extends AppTest {
     public void anEmptyCommentIsNotSent() {
         signedIn("13800000502");
         Activity detail = detail(Store.STAR_TRADING2, "顾南城", 1);
-        View fans = page(detail, FansCircleFragment.class).getView();
+        View fans = page(detail, FansCircleFragment.class);
         commentBar(fans).performClick();
         say("   ");
         assertEquals("请输入评论内容", toast());
@@ -211,7 +205,7 @@ public class StarContentTest extends AppTest {
         UserUtils.getInstance().clearAll();
 
         Activity detail = detail(Store.STAR_TRADING, "林知夏", 1);
-        View fans = page(detail, FansCircleFragment.class).getView();
+        View fans = page(detail, FansCircleFragment.class);
         ListView list = fans.findViewById(R.id.lv_fanscircle);
         waitFor("comment listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         commentBar(fans).performClick();
@@ -284,14 +278,6 @@ public class StarContentTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), StarDetailActivity.class).putExtra("map", map));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(Activity activity, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** The fan circle's "说点什么吧…" bar (its rows' reply counts share its id). */
     private static View commentBar(View view) {
         if (view.getId() == R.id.tv_msg) return view;
@@ -301,15 +287,6 @@ public class StarContentTest extends AppTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** The view the list's adapter shows for a row, as bound now. */
-    private static View row(android.widget.AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Types into the comment dialog and taps 发布. */
@@ -346,13 +323,5 @@ public class StarContentTest extends AppTest {
     private static void assertLogin(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(Login1Activity.class.getName(), intent == null ? null : intent.getComponent().getClassName());
-    }
-
-    static String get(String url) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, http.getResponseCode());
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

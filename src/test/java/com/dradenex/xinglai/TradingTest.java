@@ -3,17 +3,11 @@ package com.dradenex.xinglai;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dradenex.xinglai.ui.business.DealDetailActivity;
 import com.dradenex.xinglai.ui.main.module.CodeDataBean;
@@ -35,11 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import server.Store;
 
@@ -316,12 +308,6 @@ public class TradingTest extends AppTest {
         return store().balance(phone).toString();
     }
 
-    private static String api(String path, String... kv) {
-        Map<String, String> form = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
-        return store().api(path, form);
-    }
-
     /** {token, code} of a fresh SMS to the phone. */
     private static String[] sms(String phone) {
         String token = new Gson().fromJson(api("sms/send/new", "telphone", phone), CodeDataBean.class).getData().getSmstoken();
@@ -375,10 +361,7 @@ public class TradingTest extends AppTest {
     }
 
     private static View status(Activity detail) {
-        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            if (f instanceof StarStatusFragment) return f.getView();
-        }
-        throw new AssertionError("no StarStatusFragment");
+        return page(detail, StarStatusFragment.class);
     }
 
     /** The screen an entry of the assets page opens. */
@@ -424,45 +407,5 @@ public class TradingTest extends AppTest {
             if (found != null) return found;
         }
         return view instanceof EditText ? (EditText) view : null;
-    }
-
-    /** The text of the view with that id in an activity, dialog or view. */
-    private static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).findViewById(id)
-                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    /** Each row's shown texts, space-joined, as its adapter builds it (footers left out). */
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.add(TextUtils.join(" ", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return out;
-    }
-
-    /** Swipes a laid-out row to the left and taps the first button of its menu. */
-    private static void swipeMenu(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        ViewGroup row = (ViewGroup) list.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, y, 0));
-        for (int x = 850; x >= 300; x -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, y, 0));
-        assertTrue("row swiped open", row.getScrollX() > 0);
-        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-    }
-
-    private static void confirm(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(question, text(dialog, R.id.common_dialog_content_tv));
-        dialog.findViewById(R.id.common_dialog_sure_bt).performClick();
     }
 }
