@@ -455,7 +455,7 @@ public class Store {
             case "service/list/new": return services(star(p, "usermyid"));
             case "trans/user/album": return album(star(p, "usermyid"));
             case "trans/user/view/new": return quote(p);
-            case "trans/user/info": return m("price", "");
+            case "trans/user/info": return m("price", money(star(p, "transmyid").last));
             case "trans/kline/minute/new": return minutes(star(p, "transmyid"));
             case "trans/deal/new": return book(star(p, "transmyid"));
             case "trans/user/detail": return ticks(star(p, "transmyid"));

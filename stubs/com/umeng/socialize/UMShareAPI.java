@@ -1,10 +1,11 @@
-// Stand-in for Umeng U-Share's UMShareAPI: no share platform (WeChat, QQ, Weibo) is installed here, so none is
-// reported installed; set-up, results and release have nothing to do. The real SDK is not served by any registry here.
+// Stand-in for Umeng U-Share's UMShareAPI: a platform counts as installed when its app's package is on the device;
+// set-up, results and release have nothing to do. The real SDK is not served by any registry here.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -20,7 +21,25 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        try {
+            activity.getPackageManager().getPackageInfo(packageOf(platform), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The package of the app that shares to the platform. */
+    static String packageOf(SHARE_MEDIA platform) {
+        switch (platform) {
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                return "com.tencent.mm";
+            case QQ:
+                return "com.tencent.mobileqq";
+            default:
+                return "com.sina.weibo";
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

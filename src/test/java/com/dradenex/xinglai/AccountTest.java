@@ -15,6 +15,7 @@ import com.dradenex.xinglai.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,9 @@ public class AccountTest extends AppTest {
         String phone = "13800000301";
         String id = signedIn(phone);
         UserUtils.getInstance().clearAll();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a8f3c2b"));
         Activity main = loginFromMyPage();
         Activity login1 = next(main);
         assertTrue(login1 instanceof Login1Activity);
@@ -46,8 +50,8 @@ public class AccountTest extends AppTest {
         assertEquals(id, UserUtils.getInstance().getUserID());
         assertEquals(phone, UserUtils.getInstance().getUserPhone());
         assertTrue(texts(main.findViewById(R.id.fg_user_name)).contains("匿名"));
-        // Nothing stores a JPush registration id (JPushReceiver drops REGISTRATION), so the app binds "".
-        waitFor("push bound", () -> "".equals(server.store().user(phone).pushId));
+        // The push service's registration id, stored when it arrived, is bound to the user.
+        waitFor("push bound", () -> "1a0018970a8f3c2b".equals(server.store().user(phone).pushId));
     }
 
     @Test

@@ -2,11 +2,15 @@ package com.dradenex.xinglai;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dradenex.xinglai.receiver.JPushReceiver;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -46,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppShellTest extends AppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bannerTipAndMessageOpenTheirPages() throws Exception {
         String phone = "13800000511";
         signedIn(phone);
@@ -56,6 +63,13 @@ public class AppShellTest extends AppTest {
         assertPage(next(main), server.url() + "xingh5/banner.html?id=1", "苏晚晴预购开启");
         main.findViewById(R.id.star_circle_tip_tv).performClick();
         assertPage(next(main), server.url() + "xingh5/tip.html?id=1", "星来平台上线，首批明星开启预购");
+        // Each banner shows a picture, in a colour of its own. Picasso hands finished pictures on
+        // in batches, after a delay on the clock.
+        waitFor("pictures", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+            int first = colour(banner.getItemImageView(0)), second = colour(banner.getItemImageView(1));
+            return Color.alpha(first) == 0xff && Color.alpha(second) == 0xff && first != second;
+        });
 
         Activity messages = start(MsgListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class));
         ListView list = messages.findViewById(R.id.lv_msg);
@@ -119,10 +133,12 @@ public class AppShellTest extends AppTest {
         assertEquals(get(server.url() + "xingh5/Service_agreement.pdf"),
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
-        // Customer service: the Qiyu service is not available here, so the tap opens nothing.
+        // Customer service: the service, initialised by the application, shows that no agent can be reached.
         tap(help, R.id.common_title_right_layout);
-        assertNull(shadowOf(help).getNextStartedActivity());
-        assertFalse(help.isFinishing());
+        AlertDialog service = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(service.isShowing());
+        assertEquals("星来客服", shadowOf(service).getTitle().toString());
+        assertTrue(shadowOf(service).getMessage().toString().startsWith("帮助："));
     }
 
     @Test
@@ -201,6 +217,12 @@ public class AppShellTest extends AppTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", extras));
         settle();
+    }
+
+    /** The colour of the picture's top left pixel; 0 (transparent) while none is shown. */
+    private static int colour(ImageView picture) {
+        return picture.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
     private static void assertDetail(Activity detail, String name, String firstTab) {

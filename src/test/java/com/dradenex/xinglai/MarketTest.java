@@ -106,7 +106,15 @@ public class MarketTest extends AppTest {
         tab(main, 1);
         main.findViewById(R.id.tv_buy_rl).performClick();
         settle();
-        ListView list = page(main, BuyFragment.class).findViewById(R.id.fg_buy_lv);
+        View bought = page(main, BuyFragment.class);
+        ListView list = bought.findViewById(R.id.fg_buy_lv);
+        // After a load-more past the last page, a new visit of 已购 loads page 1 afresh.
+        ((SmartRefreshLayout) bought.findViewById(R.id.fg_buy_refresh)).autoLoadMore();
+        assertEquals("没有更多了哦", toast());
+        main.findViewById(R.id.tv_rank_rl).performClick();
+        main.findViewById(R.id.tv_buy_rl).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
         List<String> row = texts(row(list, 0));
         assertTrue(row.toString(), row.containsAll(Arrays.asList("林知夏", "100", "12.20", "1220.00")));
         assertEquals(100, server.store().holding("13800000104", Store.STAR_TRADING));

@@ -18,6 +18,7 @@ import com.dradenex.xinglai.ui.user.UnBindCardActivity;
 import com.dradenex.xinglai.ui.user.WithdrawActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -28,6 +29,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6, the money jobs: recharge, withdraw, bank cards. */
 public class MoneyTest extends AppTest {
@@ -57,9 +59,10 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void withdrawToTheCard() {
+    public void withdrawToTheChosenCard() {
         String phone = "13800000606";
         ready(phone, "1000");
+        call(phone, "user/bank/edit/new", "realname", "郑九", "cardno", "6217000000001237890", "telphone", phone);
         Activity assets = assets();
         assets.findViewById(R.id.bt_assets_take).performClick();
         Activity withdraw = next(assets);
@@ -68,6 +71,16 @@ public class MoneyTest extends AppTest {
         assertTrue(texts(withdraw.findViewById(R.id.with_draw_my_money_tv)).contains("账户可提金额1000.00元"));
         assertTrue(texts(withdraw.findViewById(R.id.with_draw_bank_layout)).containsAll(
                 Arrays.asList("工商银行", "尾号3445")));
+        withdraw.findViewById(R.id.with_draw_bank_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(withdraw).getNextStartedActivityForResult();
+        assertEquals(1010, pick.requestCode);
+        Activity cards = start(BankListActivity.class, pick.intent);
+        ListView list = cards.findViewById(R.id.lv_banklist);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(cards.isFinishing());
+        shadowOf(withdraw).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertTrue(texts(withdraw.findViewById(R.id.with_draw_bank_layout)).containsAll(
+                Arrays.asList("建设银行", "尾号7890")));
         type(withdraw, R.id.with_draw_out_money_edit, "300");
         type(withdraw, R.id.with_draw_change_pwd_edit, "123456");
         smsCode(withdraw, R.id.with_draw_get_code, R.id.with_draw_code_edit, phone);
@@ -77,7 +90,7 @@ public class MoneyTest extends AppTest {
         Activity history = open(assets, R.id.icv_transaction);
         assertTrue(history instanceof TransactionHistoryActivity);
         assertTrue(texts(history.findViewById(R.id.lv_recharge)).containsAll(
-                Arrays.asList("提现到工商银行(3445)", "-300.00", "支付宝充值", "+1000.00")));
+                Arrays.asList("提现到建设银行(7890)", "-300.00", "支付宝充值", "+1000.00")));
     }
 
     @Test

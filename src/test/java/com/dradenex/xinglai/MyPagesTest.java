@@ -174,7 +174,7 @@ public class MyPagesTest extends AppTest {
     }
 
     @Test
-    public void readAMessage() throws Exception {
+    public void readAndDeleteAMessage() throws Exception {
         String phone = "13800000608";
         signedIn(phone);
         Activity main = myPage().get();
@@ -198,6 +198,9 @@ public class MyPagesTest extends AppTest {
         settle();
         assertTrue(message.read);
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_msg_is_red).getVisibility());
+        swipeMenu(rows, 0);
+        waitFor("message deleted", () -> rows.getCount() == 0);
+        assertTrue(server.store().messages(phone).isEmpty());
     }
 
     @Test

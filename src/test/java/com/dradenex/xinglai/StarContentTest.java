@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.dradenex.xinglai.ui.starcircle.PhotoListActivity;
 import com.dradenex.xinglai.ui.starcircle.StarDetailActivity;
 import com.dradenex.xinglai.ui.starcircle.StarIntroduceFragment;
 import com.dradenex.xinglai.utils.UserUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +127,10 @@ public class StarContentTest extends AppTest {
         Store.Post comment = server.store().posts(Store.STAR_PRESALE).get(0);
         assertEquals("好喜欢你的新剧 " + me, comment.matter + " " + comment.author);
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("138****0501", "好喜欢你的新剧")));
+        // A load-more past the last page; the reloads below still start from page 1 afresh.
+        SmartRefreshLayout more = fans.findViewById(R.id.refreshlayout);
+        more.autoLoadMore();
+        assertEquals("没有更多了哦", toast());
 
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals("回复138****0501:", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dg_edt_comment)).getHint());
@@ -146,6 +153,8 @@ public class StarContentTest extends AppTest {
         Activity thread = start(CommentListActivity.class, opened.intent);
         ListView replies = thread.findViewById(R.id.lv_comment);
         waitFor("replies", () -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
+        ((SmartRefreshLayout) thread.findViewById(R.id.refreshlayout)).autoLoadMore();
+        assertEquals("没有更多了哦", toast());
         List<String> reply = texts(row(replies, 0));
         assertEquals("138****0501 回复 138****0501", reply.get(0));
         assertTrue(reply.contains("我也是"));
@@ -163,21 +172,35 @@ public class StarContentTest extends AppTest {
         shadowOf(detail).receiveResult(opened.intent, shadowOf(thread).getResultCode(), shadowOf(thread).getResultIntent());
         waitFor("list reloaded", () -> "2".equals(text(row(list, 0), R.id.tv_msg)));
         assertEquals("1", text(row(list, 0), R.id.tv_praise));
+        assertEquals(1, list.getAdapter().getCount());
+        more.autoLoadMore();
+        commentBar(fans).performClick();
+        say("期待新剧");
+        waitFor("second comment listed", () -> "评论成功".equals(toast()));
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
-    public void shareAStarWithNoPlatformInstalled() {
+    public void shareAStarToAnInstalledApp() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Activity detail = detail(Store.STAR_TRADING, "林知夏", 1);
         detail.findViewById(R.id.iv_share_layout).performClick();
         answerPermissions(detail, true);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        for (int id : new int[]{R.id.bt_share_wx, R.id.bt_share_wx_friend, R.id.bt_share_qq, R.id.bt_share_sina}) {
-            assertEquals(View.GONE, sheet.findViewById(id).getVisibility());
-        }
-        assertEquals(Arrays.asList("取消"), texts(sheet.getWindow().getDecorView()));
-        sheet.findViewById(R.id.bt_share_cancle).performClick();
+        assertEquals(Arrays.asList("微信", "朋友圈", "取消"), texts(sheet.getWindow().getDecorView()));
+        sheet.findViewById(R.id.bt_share_wx_friend).performClick();
         assertFalse(sheet.isShowing());
+        Intent send = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND + " com.tencent.mm", send.getAction() + " " + send.getPackage());
+        assertEquals("林知夏的星来主页", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/h5/share.html?starid=" + Store.STAR_TRADING));
+        assertEquals("分享成功", toast());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.dradenex.xinglai;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -84,7 +86,10 @@ public class TradingTest extends AppTest {
         settle();
         assertEquals(Arrays.asList("8.81 100", "-- --"), rows(book).subList(0, 2));
 
-        status.findViewById(R.id.deal_now_status_line).performClick();
+        View line = status.findViewById(R.id.deal_now_status_line);
+        long t = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         Activity chart = next(detail);
         assertTrue(chart instanceof DealDetailActivity);
         assertEquals("顾南城", text(chart, R.id.tv_name));
@@ -250,7 +255,10 @@ public class TradingTest extends AppTest {
     public void buySheetKeepsPriceAndQuantityInLimitsAndAsksForMoney() {
         payer("13800000222", "100");
         Activity detail = detail(Store.STAR_TRADING, "林知夏", 1);
+        sheet(detail, R.id.deal_now_status_buy_bt).dismiss();
+        // The sheet opens at the price that the last look-up gave: the star's last trade, not the best ask.
         Dialog sheet = sheet(detail, R.id.deal_now_status_buy_bt);
+        assertEquals(store().star(Store.STAR_TRADING).last.toPlainString(), text(sheet, R.id.edt_buy_price));
         assertEquals("最低10.62 最高12.98", text(sheet, R.id.tv_low_price) + " " + text(sheet, R.id.tv_high_price));
         fill(sheet, "13.50", "200000");
         assertEquals("12.98", text(sheet, R.id.edt_buy_price));

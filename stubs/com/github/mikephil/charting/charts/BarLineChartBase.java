@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's Chart and BarLineChartBase (one class here): keeps the data, axes and settings
 // the screens hand it and draws them plainly (axes, labels, limit lines, data, highlight, description); a touch
-// highlights the nearest entry of the first data set. No zoom, no animation. The real library is not served by
-// any registry here.
+// highlights the nearest entry of the first data set, and a tap also clicks the view. No zoom, no animation. The
+// real library is not served by any registry here.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -376,6 +376,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             case MotionEvent.ACTION_UP:
                 if (!mDragging && mHighlightPerTap) {
                     highlightTouched(event.getX());
+                }
+                if (!mDragging) {
+                    performClick();
                 }
                 break;
             default:

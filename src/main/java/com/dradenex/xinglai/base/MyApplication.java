@@ -4,13 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.dradenex.xinglai.utils.DemoCache;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.squareup.picasso.Picasso;
 
 /**
  * The application: keeps the application context for code without one of its own, gives
- * Picasso.get() its instance and prepares the customer-service (Qiyu) options that HelpActivity
- * edits.
+ * Picasso.get() its instance and initialises customer service (Qiyu) with the options that
+ * HelpActivity edits.
  */
 public class MyApplication extends Application {
     private static Context context;
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
             // an earlier Application in this process (a test host) already set it
         }
         DemoCache.ysfOptions = new YSFOptions();
+        Unicorn.init(this, DemoCache.ysfOptions);
     }
 
     public static Context getContext() {

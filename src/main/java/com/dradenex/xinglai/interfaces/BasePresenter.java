@@ -276,6 +276,15 @@ public class BasePresenter implements Presenter {
     }
 
     /**
+     * 删除消息
+     */
+    public void deleteMsg(String messageId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("messageid", messageId);
+        HttpUtils.getInstance(mContext).post(Urls.getNet().deleteMsg(), params, null, 157, false, mIView);
+    }
+
+    /**
      * 意见反馈
      */
     public void feedback(String matter) {
@@ -526,8 +535,8 @@ public class BasePresenter implements Presenter {
      */
     public void getMinuteDatas(String starId) {
         Map<String, String> params = new HashMap<>();
-        // The minute data, user times, detail and five-level lists all send the id as transmyid,
-        // while getPrice sends it as myid.
+        // The minute data, price, user times, detail and five-level lists all send the id as
+        // transmyid.
         params.put("transmyid", starId);
         HttpUtils.getInstance(mContext).post(Urls.getNet().minuteDatas(),
                 params, null, 182, false, mIView);
@@ -538,7 +547,7 @@ public class BasePresenter implements Presenter {
      */
     public void getPrice(String starId) {
         Map<String, String> params = new HashMap<>();
-        params.put("myid", starId);
+        params.put("transmyid", starId);
         HttpUtils.getInstance(mContext).post(Urls.getNet().star_price(),
                 params, null, 183, false, mIView);
     }

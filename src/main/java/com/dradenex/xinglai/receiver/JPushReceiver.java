@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Handles JPush broadcasts. Only NOTIFICATION_OPENED does any work. Every other action is accepted
- * and dropped.
+ * Handles JPush broadcasts. REGISTRATION stores the registration id that JGPush binds, and
+ * NOTIFICATION_OPENED opens the star. Every other action is accepted and dropped.
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush";
@@ -29,6 +29,8 @@ public class JPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+            context.getSharedPreferences("jPush", Context.MODE_PRIVATE).edit()
+                    .putString("registration_id", bundle.getString("cn.jpush.android.REGISTRATION_ID")).apply();
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {

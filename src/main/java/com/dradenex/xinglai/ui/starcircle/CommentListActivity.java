@@ -119,6 +119,7 @@ public class CommentListActivity extends BaseActivity {
                 ToastUtils.getInstance(this).showMessage("已回复");
                 // A new reply can land anywhere in the list, so loading restarts from page 1.
                 mPage = 1;
+                isLoadMore = false;
                 presenter.getCommentList(smartRefreshLayout, mPage, commentsBean.getId(),transmyid);
                 // Recorded so onBackPressed can report the change to the caller.
                 isReply = true;

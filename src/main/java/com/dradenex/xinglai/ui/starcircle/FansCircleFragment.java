@@ -154,6 +154,7 @@ public class FansCircleFragment extends Fragment implements IView, View.OnClickL
 				// A new comment can change the order of the list, so the list restarts from page
 				// 1.
 				mPage=1;
+				isLoadMore=false;
 				basePresenter.getFanListData(smartRefreshLayout,mPage,transmyid);
 				break;
 		}
@@ -192,6 +193,7 @@ public class FansCircleFragment extends Fragment implements IView, View.OnClickL
 	public void refreshPraise()
 	{
 		mPage=1;
+		isLoadMore=false;
 		basePresenter.getFanListData(smartRefreshLayout,mPage,transmyid);
 	}
 	

@@ -192,8 +192,9 @@ public class BankListActivity extends BaseActivity {
                     intent.putExtra("bankname",dataList.get(position).getName());
                     String cardNo=dataList.get(position).getCardno();
                     // Only the last four characters of the card number go back, with result code
-                    // 1010, the bank name and the icon.
+                    // 1010, the bank name, the icon and the card's id.
                     intent.putExtra("bankno",cardNo.substring(cardNo.length()-4,cardNo.length()));
+                    intent.putExtra("bankid",dataList.get(position).getId());
                     intent.putExtra("bankico",dataList.get(position).getIco());
                     setResult(1010, intent);
                     finish();

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen listing the user's messages. Loads on start, on pull-to-refresh and on a "msgList" event,
- * and opens a tapped message after marking it read.
+ * opens a tapped message after marking it read, and deletes a message from its swipe menu.
  */
 public class MsgListActivity extends BaseActivity {
 
@@ -128,6 +128,14 @@ public class MsgListActivity extends BaseActivity {
             }
         });
 
+        lv_msg.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+                presenter.deleteMsg(messagelist.get(position).getId());
+                return true;
+            }
+        });
+
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -148,6 +156,9 @@ public class MsgListActivity extends BaseActivity {
                 map.put("page_name","msg");
                 map.put("id",msgId);
                 SkipUtils.getInstance().jumpForMap(this, WebViewActivity.class,map,false);
+                break;
+            case 157://删除消息
+                presenter.getMsgList(smartRefreshLayout);
                 break;
             case 159:
                 MsgDataBean msgDataBean = gson.fromJson(result, MsgDataBean.class);

@@ -57,6 +57,11 @@ public class WithdrawActivity extends BaseActivity {
      */
     private String smsToken = "";
     /**
+     * The card a withdrawal goes to: the first card once the list loads, then the one chosen on
+     * the list screen.
+     */
+    private String bankId;
+    /**
      * Reads the balance passed as the "money" extra, shows it, and starts loading the card list.
      */
     @Override
@@ -119,14 +124,10 @@ public class WithdrawActivity extends BaseActivity {
                 String out_money = with_draw_out_money_edit.getText().toString().trim();
                 String pwd = with_draw_change_pwd_edit.getText().toString().trim();
                 String sms_code = with_draw_code_edit.getText().toString().trim();
-                // dataList is checked first because the bank id comes from its first entry.
                 if(dataList.size() == 0){
                     ToastUtils.getInstance(this).showMessage("请选择银行卡");
                     return;
                 }
-                // The first card in dataList is always the one submitted. Picking a card on the
-                // list screen changes only the labels shown.
-                String bankId = dataList.get(0).getId();
                 if(TextUtils.isEmpty(out_money)){
                     ToastUtils.getInstance(this).showMessage("请输入提现金额");
                     return;
@@ -195,6 +196,7 @@ public class WithdrawActivity extends BaseActivity {
                         });
                         commonDialog.show();
                     }else {
+                        bankId = dataList.get(0).getId();
                         String bankName = dataList.get(0).getName();
                         String bankLogo = dataList.get(0).getIco();
                         PicassoUtils.getInstance(this)
@@ -242,14 +244,15 @@ public class WithdrawActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            // Result codes equal the request codes. A 1010 result fills the labels from extras,
-            // and the logo extra is used as a full URL without the image host prefix.
+            // Result codes equal the request codes. A 1010 result fills the labels from extras
+            // and makes the chosen card the one a withdrawal goes to.
             case 1010:
                 if(resultCode==1010){//我的银行卡
                     with_draw_bank_name.setText(data.getStringExtra("bankname"));
                     with_draw_bank_num.setText("尾号"+data.getStringExtra("bankno"));//银行卡尾号
+                    bankId = data.getStringExtra("bankid");
                     String bankLogo = data.getStringExtra("bankico");
-                    PicassoUtils.getInstance(this).showCircle(bankLogo,with_draw_bank_logo);
+                    PicassoUtils.getInstance(this).showCircle(Urls.getNet().IP_IMG()+bankLogo,with_draw_bank_logo);
                 }
             case 1011:
                 // A card was added, so the list is reloaded, and its first entry becomes the card

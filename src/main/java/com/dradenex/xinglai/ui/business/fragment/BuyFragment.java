@@ -69,7 +69,9 @@ public class BuyFragment extends Fragment implements IView{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if(isVisibleToUser){
-            basePresenter.getChiCangData(fgBuyRefresh,1);
+            currenPage =1;
+            isLoadMore =false;
+            basePresenter.getChiCangData(fgBuyRefresh,currenPage);
         }
     }
     private void initView(View view) {
