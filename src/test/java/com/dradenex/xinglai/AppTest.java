@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +52,8 @@ import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +94,20 @@ public abstract class AppTest {
         Field lastTap = Utils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+    }
+
+    /** Lets the replies still on their way arrive in this test, not in the next test's app. */
+    @After
+    public void letRepliesArrive() throws Exception {
+        Field http = HttpUtils.class.getDeclaredField("instance");
+        http.setAccessible(true);
+        if (http.get(null) == null) return;
+        Field client = HttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(http.get(null))).dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts an activity as its user would reach it, and lets its first replies arrive. */
