@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dradenex.xinglai.http.Urls;
 import com.dradenex.xinglai.receiver.JPushReceiver;
 import com.dradenex.xinglai.ui.main.MainActivity;
 import com.dradenex.xinglai.ui.main.WebViewActivity;
@@ -22,6 +23,7 @@ import com.dradenex.xinglai.ui.user.MsgListActivity;
 import com.dradenex.xinglai.ui.user.PDFActivity;
 import com.dradenex.xinglai.utils.ActivityTask;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -139,6 +144,29 @@ public class AppShellTest extends AppTest {
         assertTrue(service.isShowing());
         assertEquals("星来客服", shadowOf(service).getTitle().toString());
         assertTrue(shadowOf(service).getMessage().toString().startsWith("帮助："));
+    }
+
+    @Test
+    public void anAgreementSentWithNoLengthIsShownToo() throws Exception {
+        // A server that sends the agreement chunked, with no Content-Length.
+        byte[] agreement = get(server.url() + "xingh5/Service_agreement.pdf").getBytes(StandardCharsets.UTF_8);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(agreement);
+            }
+        });
+        chunked.start();
+        try {
+            Urls.getNet().setUrl("http://127.0.0.1:" + chunked.getAddress().getPort() + "/");
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Activity pdf = start(PDFActivity.class, new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class));
+            StarContentTest.answerPermissions(pdf, true);
+            waitFor("agreement shown", () -> "1/1".equals(text(pdf, R.id.ac_pdf_page)));
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     @Test

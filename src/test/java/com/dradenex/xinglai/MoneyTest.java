@@ -2,6 +2,7 @@ package com.dradenex.xinglai;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dradenex.xinglai.ui.user.AddBankCardActivity;
+import com.dradenex.xinglai.ui.user.AssetsManagerActivity;
 import com.dradenex.xinglai.ui.user.AuthActivity;
 import com.dradenex.xinglai.ui.user.BankListActivity;
 import com.dradenex.xinglai.ui.user.RechargeActivity;
@@ -18,6 +20,9 @@ import com.dradenex.xinglai.ui.user.UnBindCardActivity;
 import com.dradenex.xinglai.ui.user.WithdrawActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +96,42 @@ public class MoneyTest extends AppTest {
         assertTrue(history instanceof TransactionHistoryActivity);
         assertTrue(texts(history.findViewById(R.id.lv_recharge)).containsAll(
                 Arrays.asList("提现到建设银行(7890)", "-300.00", "支付宝充值", "+1000.00")));
+    }
+
+    @Test
+    public void withdrawWithNoCardShowsTheCardAddedFromItsPrompt() {
+        String phone = "13800000634";
+        signedIn(phone);
+        call(phone, "user/center/realnameauth", "realname", "郑九", "cardno", "110101199003070034");
+        Activity withdraw = start(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
+        confirm("您还没有绑定银行卡，现在就去增加吗？");
+        ShadowActivity.IntentForResult add = shadowOf(withdraw).getNextStartedActivityForResult();
+        Activity card = start(AddBankCardActivity.class, add.intent);
+        type(card, R.id.edt_people, "郑九");
+        addCard(card, phone);
+        shadowOf(withdraw).receiveResult(add.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        waitFor("card shown", () -> texts(withdraw.findViewById(R.id.with_draw_bank_layout)).contains("尾号3445"));
+    }
+
+    @Test
+    public void aCardAddedFromTheAssetsPromptLetsTheUserWithdraw() {
+        String phone = "13800000635";
+        signedIn(phone);
+        call(phone, "user/center/realnameauth", "realname", "郑九", "cardno", "110101199003070035");
+        Activity main = myPage().get();
+        main.findViewById(R.id.icv_assetsmanager).performClick();
+        ActivityController<AssetsManagerActivity> assets =
+                Robolectric.buildActivity(AssetsManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        assets.get().findViewById(R.id.bt_assets_take).performClick();
+        confirm("您还没有绑定银行卡，现在就去增加吗？");
+        Activity list = next(assets.get());
+        settle();
+        addCard(open(list, R.id.iv_addbank), phone);
+        assets.pause().resume();
+        settle();
+        assets.get().findViewById(R.id.bt_assets_take).performClick();
+        assertTrue(next(assets.get()) instanceof WithdrawActivity);
     }
 
     @Test
@@ -221,6 +262,15 @@ public class MoneyTest extends AppTest {
     /** The assets screen, opened from "我的" as the user opens it, with its replies in. */
     private Activity assets() {
         return open(myPage().get(), R.id.icv_assetsmanager);
+    }
+
+    /** Adds the card on the add screen, which then closes. */
+    private static Activity addCard(Activity add, String phone) {
+        type(add, R.id.edt_cardno, CARD);
+        type(add, R.id.edt_phone, phone);
+        add.findViewById(R.id.iv_next).performClick();
+        waitFor("card added", add::isFinishing);
+        return add;
     }
 
     private static Dialog refusal() {

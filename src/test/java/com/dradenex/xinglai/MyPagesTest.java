@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dradenex.xinglai.http.MessageEvent;
+import com.dradenex.xinglai.http.Urls;
 import com.dradenex.xinglai.ui.main.MainActivity;
 import com.dradenex.xinglai.ui.main.WebViewActivity;
 import com.dradenex.xinglai.ui.user.AuthActivity;
@@ -25,7 +27,10 @@ import com.dradenex.xinglai.ui.user.UserInfoActivity;
 import com.dradenex.xinglai.utils.UserUtils;
 import com.dradenex.xinglai.view.ItemButton;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +42,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.Store;
 
@@ -128,6 +136,27 @@ public class MyPagesTest extends AppTest {
         settle();
         assertEquals("星星", shown(main.get(), R.id.fg_user_name));
         assertEquals(user.avatar, UserUtils.getInstance().getUserIco());
+    }
+
+    @Test
+    public void leavingTheProfileAfterAnAgeOrAreaChangeTellsItsCaller() {
+        signedIn("13800000610");
+        Caller caller = new Caller();
+        EventBus.getDefault().register(caller);
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class, new Intent()).setup();
+        settle();
+        info.get().findViewById(R.id.icv_change_age).performClick();
+        AlertDialog ages = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(ages).clickOnItem(25 - 10);
+        leave(info);
+        info = Robolectric.buildActivity(UserInfoActivity.class, new Intent()).setup();
+        settle();
+        info.get().findViewById(R.id.icv_change_area).performClick();
+        waitFor("province list", () -> ShadowAlertDialog.getLatestAlertDialog() != ages);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        leave(info);
+        assertEquals(Arrays.asList("1", "1"), caller.told);
     }
 
     @Test
@@ -231,6 +260,17 @@ public class MyPagesTest extends AppTest {
         assertEquals(server.store().user(phone).id, kept.user);
     }
 
+    @Test
+    public void feedbackAnsweredWithNoJsonShowsTheFailure() {
+        Activity feedback = start(FeedbackActivity.class, new Intent());
+        // A server answering 200 with a picture, not JSON: the stand-in's upfile/ answers any path so.
+        Urls.getNet().setUrl(server.url() + "upfile/");
+        type(feedback, R.id.edt_feedback, "希望增加更多明星");
+        feedback.findViewById(R.id.iv_commit).performClick();
+        waitFor("failure shown", () -> "网络异常，请稍后重试".equals(toast()));
+        assertFalse(feedback.isFinishing());
+    }
+
     // ---------------------------------------------------------------- rules
 
     @Test
@@ -294,6 +334,23 @@ public class MyPagesTest extends AppTest {
         type(edit, R.id.edt_change, value);
         edit.findViewById(R.id.iv_save).performClick();
         waitFor("saved", edit::isFinishing);
+    }
+
+    /** Backs out of the profile screen and closes it, which must leave the event bus. */
+    private static void leave(ActivityController<UserInfoActivity> info) {
+        info.get().onBackPressed();
+        info.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(info.get()));
+    }
+
+    /** The profile screen's caller, as UserFragment hears it: the "upUserData" values posted. */
+    public static class Caller {
+        final List<String> told = new ArrayList<>();
+
+        @Subscribe
+        public void upUserData(MessageEvent event) {
+            if ("upUserData".equals(event.getName())) told.add(event.getValue());
+        }
     }
 
     private static String des(Activity activity, int row) {

@@ -25,7 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -42,6 +44,9 @@ public class HttpUtils {
     private  Context mContext;
 
     private OkHttpClient client;
+
+    // Picasso holds a Target only weakly, so the targets of downloads in progress are kept here.
+    private final Set<Target> targets = new HashSet<>();
 
     private static volatile HttpUtils instance = null;
 
@@ -173,6 +178,8 @@ public class HttpUtils {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
+                            }else {
+                                onFailedResult(callback, requestCode, mContext.getResources().getString(R.string.have_no_service_data_str));
                             }
                         }else {
                             onFailedResult(callback, requestCode, mContext.getResources().getString(R.string.have_no_service_data_str));
@@ -195,6 +202,7 @@ public class HttpUtils {
             Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    targets.remove(this);
                     //下载成功
                     final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -209,6 +217,7 @@ public class HttpUtils {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    targets.remove(this);
                     onFailedResult(callBack, requestCode, "保存照片失败");
                 }
 
@@ -217,6 +226,7 @@ public class HttpUtils {
 
                 }
             };
+            targets.add(target);
             Picasso.get().load(downPicUrl).into(target);
         }else {
             onFailedResult(callBack, requestCode, "保存照片失败");
@@ -241,8 +251,11 @@ public class HttpUtils {
             }
             filePath = dirPath + "/" + filename;
             FileOutputStream output = new FileOutputStream(filePath);
-            output.write(bytes);
-            output.close();
+            try {
+                output.write(bytes);
+            } finally {
+                output.close();
+            }
             callBack.onSuccess(requestCode, "图片已成功保存到" + dirPath);
         }else {
             onFailedResult(callBack, requestCode, "SD卡不存在或者不可读写");
@@ -252,8 +265,7 @@ public class HttpUtils {
 
     private boolean isGoodJson(String json) {
         try {
-            new JsonParser().parse(json);
-            return true;
+            return new JsonParser().parse(json).isJsonObject();
         }catch (JsonParseException e){
             return false;
         }

@@ -19,7 +19,7 @@ public class Urls {
      * #服务器外网
      */
     //外网--正式
-    private String official_ip = "http://api.backend.example/";
+    private String official_ip = "https://api.backend.example/";
 
 
     /**

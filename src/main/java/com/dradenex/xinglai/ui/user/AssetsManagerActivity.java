@@ -81,9 +81,10 @@ public class AssetsManagerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refetches on every return to this screen so balances changed elsewhere are redrawn. On
-        // first start this repeats the request made in init.
+        // Refetches on every return to this screen so balances and cards changed elsewhere are
+        // redrawn. On first start this repeats the requests made in init.
         basePresenter.getUserInfo();
+        basePresenter.getBankList();
         setData();
     }
 
@@ -98,10 +99,10 @@ public class AssetsManagerActivity extends BaseActivity {
         // The frozen value fills tv_keep_num.
         tv_keep_num.setText(Utils.getDoubleStrFormat(forzenvalue + ""));
         tv_keep_money.setText(Utils.getDoubleStrFormat(holdvalue + ""));
-        // new BigDecimal(double) keeps the exact binary value, so half-up acts on that. 0.125
-        // becomes 0.13, but 1.005 is stored as 1.00499… and becomes 1.00.
+        // BigDecimal.valueOf takes the double's shortest decimal form, so half-up acts on that:
+        // 0.125 becomes 0.13 and 1.005 becomes 1.01.
         Double total = usable + forzenvalue + holdvalue;
-        tv_totalmoney_num.setText(""+new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP));
+        tv_totalmoney_num.setText(""+BigDecimal.valueOf(total).setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 
     @Override
@@ -167,8 +168,8 @@ public class AssetsManagerActivity extends BaseActivity {
                 break;
             case R.id.bt_assets_take://提现
                 // With no cards, offers a jump to the bank list instead of withdrawing. info is
-                // assigned only in onSuccess, so the other branch depends on the user info
-                // response having arrived.
+                // assigned only in onSuccess; until the user info response arrives, the cached
+                // balance is passed.
                 if (dataList == null || dataList.size() == 0) {
                     commonDialog = new CommonDialog(AssetsManagerActivity.this, "您还没有绑定银行卡，现在就去增加吗？", new CommonDialog.OnClickDilog() {
                         @Override
@@ -179,7 +180,7 @@ public class AssetsManagerActivity extends BaseActivity {
                     commonDialog.show();
                 } else {
                     Intent intent = new Intent(this, WithdrawActivity.class);
-                    intent.putExtra("money", info.getAvailablefunds());
+                    intent.putExtra("money", info != null ? info.getAvailablefunds() : UserUtils.getInstance().getUserBalance());
                     startActivity(intent);
                 }
                 break;

@@ -39,9 +39,8 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public void init() {
-        // Each init flips this setting: when no customization is set, a new one is built; when one
-        // is set, it is reset to null.
-        DemoCache.ysfOptions.uiCustomization = DemoCache.ysfOptions.uiCustomization == null ? uiCustomization() : null;
+        // Each init builds the customization afresh, with the current user's avatar.
+        DemoCache.ysfOptions.uiCustomization = uiCustomization();
 
     }
 

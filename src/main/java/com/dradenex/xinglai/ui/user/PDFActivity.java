@@ -97,11 +97,22 @@ public class PDFActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getInstance(PDFActivity.this).showMessage(getString(R.string.have_no_service_data_str));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status carries no PDF: it is reported as a failure, not saved.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 int count = 0;
                 // Copies the body in 2048-byte chunks.
                 byte fill[] = new byte[2048];
@@ -129,6 +140,13 @@ public class PDFActivity extends BaseActivity {
                     }
 
                     fos.flush();
+                    // With no known length (-1) the progress above never reaches 100, so the
+                    // end of the body is reported here.
+                    if (total < 0) {
+                        Message msg = handler.obtainMessage();
+                        msg.arg1 = 100;
+                        handler.sendMessage(msg);
+                    }
 
                 } catch (Exception e) {
                 } finally {

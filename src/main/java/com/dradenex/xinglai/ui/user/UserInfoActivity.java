@@ -261,6 +261,13 @@ public class UserInfoActivity extends BaseActivity {
         EventBus.getDefault().post(new MessageEvent("upUserData", isModify + ""));
         SkipUtils.getInstance().back(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in init.
+        EventBus.getDefault().unregister(this);
+    }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doChangeUser(MessageEvent messageEvent) {
         // Only "changUser" events are handled. value repeats the tag sent from onClick (1111, 1112
@@ -362,6 +369,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onNumberPicked(int index, Number item) {
                 // The request is sent and the label is updated right away, without waiting for the
                 // server's answer.
+                isModify=1;
                 basePresenter.changeAge(item.intValue() + "");
                 icv_change_age.setDesTv(item.intValue() + "");
             }
@@ -389,6 +397,7 @@ public class UserInfoActivity extends BaseActivity {
                     cityStr = city.getAreaName();
                     // Province and city are joined with no separator, e.g. "北京市" + "北京市" gives
                     // "北京市北京市".
+                    isModify=1;
                     basePresenter.changeArea(provinceStr + cityStr);
                     icv_change_area.setDesTv(provinceStr + cityStr);
                     return;

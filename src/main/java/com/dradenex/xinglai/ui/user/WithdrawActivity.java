@@ -185,13 +185,14 @@ public class WithdrawActivity extends BaseActivity {
                 if(bankDataBean!=null){
                     dataList = bankDataBean.getData();
                     // An empty list prompts the user to add a card. Confirming opens the add
-                    // screen without a request code, so the list is not reloaded when it returns.
+                    // screen (request 1011), so the list is reloaded when a card was added.
                     if(dataList.size() == 0){//未绑定过银行卡
                         commonDialog = new CommonDialog(this, "您还没有绑定银行卡，现在就去增加吗？", new CommonDialog.OnClickDilog() {
                             @Override
                             public void onSure(String msg) {
                                 Intent intent = new Intent(WithdrawActivity.this,AddBankCardActivity.class);
-                                startActivity(intent);
+                                intent.putExtra("tag",1);
+                                startActivityForResult(intent, 1011);
                             }
                         });
                         commonDialog.show();

@@ -76,11 +76,11 @@ public class RechargeListAdapter<T> extends CommonAdapter<T>{
         //资金类型
         switch (paytype) {
             case "0":
-                tv_money.setText("+" + bean.getFee());
+                tv_money.setText("+" + fee);
                 tv_money.setTextColor(mContext.getResources().getColor(R.color.red_f8));
                 break;
             case "1":
-                tv_money.setText("-" + bean.getFee());
+                tv_money.setText("-" + fee);
                 tv_money.setTextColor(mContext.getResources().getColor(R.color.color_33));
                 break;
             default:
