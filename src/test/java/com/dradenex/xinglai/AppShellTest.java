@@ -105,6 +105,17 @@ public class AppShellTest extends AppTest {
     }
 
     @Test
+    public void aPushTappedWithNoMainScreenOpensItsStarOnceTheAppStarts() {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"isfaxing\":\"1\",\"name\":\"林知夏\",\"usermyid\":\"103\"}");
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        settle();
+        assertDetail(next(main), "林知夏", "买卖");
+        main = start(MainActivity.class, launchIntent());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void onlyAnOpenedNotificationNamingAStarOpensAScreen() {
         Activity main = start(MainActivity.class, launchIntent());
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"isfaxing\":\"1\",\"name\":\"林知夏\"}");

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dradenex.xinglai.http.Urls;
 import com.dradenex.xinglai.ui.business.fragment.BuyFragment;
 import com.dradenex.xinglai.ui.business.fragment.FocusFragment;
 import com.dradenex.xinglai.ui.business.fragment.TrendFragment;
@@ -30,6 +32,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-6 and 8 of the market: home page, ranking, followed stars, holdings, star detail, follow, reminder. */
 public class MarketTest extends AppTest {
@@ -78,6 +81,17 @@ public class MarketTest extends AppTest {
         settle();
         assertEquals("没有更多了哦", toast());
         assertEquals(4, names(list).size());
+    }
+
+    @Test
+    public void aLoadMoreAfterAFailedFirstLoadShowsTheRanking() {
+        Urls.getNet().setUrl("http://127.0.0.1:1/");
+        Activity main = start(MainActivity.class, launchIntent());
+        Urls.getNet().setUrl(server.url());
+        View trend = page(main, TrendFragment.class);
+        ((SmartRefreshLayout) trend.findViewById(R.id.fg_trend_refresh)).autoLoadMore();
+        settle();
+        assertEquals(Arrays.asList("林知夏", "顾南城", "陆星河", "苏晚晴"), names(trend.findViewById(R.id.fg_trend_lv)));
     }
 
     @Test
@@ -163,6 +177,10 @@ public class MarketTest extends AppTest {
         settle();
         ListView focus = page(main, FocusFragment.class).findViewById(R.id.fg_focus_lv);
         assertEquals(Arrays.asList("苏晚晴"), names(focus));
+        ImageView priceSort = page(main, FocusFragment.class).findViewById(R.id.fg_focus_now_price_soft);
+        main.findViewById(R.id.fg_focus_now_price).performClick();
+        settle();
+        assertEquals(R.mipmap.soft_up, shadowOf(priceSort.getDrawable()).getCreatedFromResId());
 
         Activity detail = fromRanking(main, "林知夏");
         detail.findViewById(R.id.iv_remind).performClick();
@@ -171,6 +189,8 @@ public class MarketTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList(Store.STAR_PRESALE, Store.STAR_TRADING)),
                 server.store().user("13800000106").follows);
         assertEquals(Arrays.asList("林知夏", "苏晚晴"), names(focus));
+        // The list is back in its default order (price, falling), and so is the icon.
+        assertEquals(R.mipmap.soft_down, shadowOf(priceSort.getDrawable()).getCreatedFromResId());
         detail.findViewById(R.id.iv_remind).performClick();
         settle();
         assertEquals("已取消关注", toast());

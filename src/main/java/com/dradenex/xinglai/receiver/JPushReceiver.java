@@ -72,7 +72,8 @@ public class JPushReceiver extends BroadcastReceiver {
             map.put("type", 0);
             // In the background the app's launcher intent is used, with RESET_TASK_IF_NEEDED, to
             // bring its task forward. In the foreground MainActivity is started directly. Both
-            // branches then post the same "push" event, with type 0.
+            // branches then post the same "push" event, with type 0, sticky, so that a main screen
+            // that starts only now still receives it.
             if (Utils.isBackground(context)) {
                 String packageName = "com.dradenex.xinglai";
                 PackageManager manager = context.getPackageManager();
@@ -81,14 +82,14 @@ public class JPushReceiver extends BroadcastReceiver {
                 context.startActivity(launchIntent);
                 MessageEvent messageEvent = new MessageEvent("push", "");
                 messageEvent.setMap(map);
-                EventBus.getDefault().post(messageEvent);
+                EventBus.getDefault().postSticky(messageEvent);
             } else {
                 Intent i = new Intent(context, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
                 MessageEvent messageEvent = new MessageEvent("push", "");
                 messageEvent.setMap(map);
-                EventBus.getDefault().post(messageEvent);
+                EventBus.getDefault().postSticky(messageEvent);
             }
         }
     }

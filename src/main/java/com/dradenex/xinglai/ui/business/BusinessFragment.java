@@ -312,8 +312,8 @@ public class BusinessFragment extends Fragment implements IView {
     }
 
     /**
-     * The adapter keeps the fragments it creates in fields, so refreshGz and the event handler can
-     * reach them. A field stays null until its page has been created.
+     * The adapter keeps the fragments it creates or finds restored in fields, so refreshGz and the
+     * event handler can reach them. A field stays null until its page has been shown.
      */
     private class FragmentAdapter extends FragmentPagerAdapter {
 
@@ -336,6 +336,24 @@ public class BusinessFragment extends Fragment implements IView {
             }
             // Never reached while getCount returns 3.
             return null;
+        }
+
+        // A child page that the fragment manager restored comes back here without getItem.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    trendFragment = (TrendFragment) fragment;
+                    break;
+                case 1:
+                    focusFragment = (FocusFragment) fragment;
+                    break;
+                case 2:
+                    buyFragment = (BuyFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

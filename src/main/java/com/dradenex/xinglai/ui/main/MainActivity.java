@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -102,7 +103,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void doMeth(MessageEvent messageEvent){
         String name = messageEvent.getName();
         if (this!=null){
@@ -112,6 +113,8 @@ public class MainActivity extends BaseActivity {
                 // throw NumberFormatException.
                 mViewPager.setCurrentItem(Integer.parseInt(index));
             }else if ("push".equals(name)){
+                // A push is posted sticky; it is handled once.
+                EventBus.getDefault().removeStickyEvent(messageEvent);
                 SkipUtils.getInstance().jumpForMap(this, StarDetailActivity.class, messageEvent.getMap(), false);
             }else if ("attation".equals(name)){
                 // Only starCircleFragment is null-checked before both fragments are used.
@@ -131,8 +134,8 @@ public class MainActivity extends BaseActivity {
         }
 
         /**
-         * These fields are assigned only here, so each stays null until the adapter first asks for
-         * its page.
+         * The fields are assigned here and in instantiateItem, so each stays null until the
+         * adapter first shows its page.
          */
         @Override
         public Fragment getItem(int position) {
@@ -149,6 +152,26 @@ public class MainActivity extends BaseActivity {
                 case 2:
                     userFragment = new UserFragment();
                     fragment = userFragment;
+                    break;
+            }
+            return fragment;
+        }
+        /**
+         * A page that the fragment manager restored (after a recreate) comes back here without
+         * getItem, so its field is set from it too.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position){
+                case 0:
+                    starCircleFragment = (StarCircleFragment) fragment;
+                    break;
+                case 1:
+                    businessFragment = (BusinessFragment) fragment;
+                    break;
+                case 2:
+                    userFragment = (UserFragment) fragment;
                     break;
             }
             return fragment;

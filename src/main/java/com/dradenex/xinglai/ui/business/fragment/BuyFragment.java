@@ -68,7 +68,9 @@ public class BuyFragment extends Fragment implements IView{
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if(isVisibleToUser){
+        // The pager can mark the page visible before its view (and presenter) exists; initView
+        // loads page 1 then.
+        if(isVisibleToUser&&basePresenter!=null){
             currenPage =1;
             isLoadMore =false;
             basePresenter.getChiCangData(fgBuyRefresh,currenPage);
@@ -138,7 +140,8 @@ public class BuyFragment extends Fragment implements IView{
             ChicangDataBean.DataBean dataBean =  chicangDataBean.getData();
             totalPage = dataBean.getTotalPage();
             currenPage++;
-            if(!isLoadMore){
+            // With no rows yet (the first load failed) a load-more reply is the first page.
+            if(!isLoadMore||buyedList==null){
                 buyedList = dataBean.getUserlist();
             }else{
                 buyedList.addAll(dataBean.getUserlist());

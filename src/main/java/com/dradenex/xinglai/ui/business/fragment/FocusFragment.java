@@ -78,7 +78,8 @@ public class FocusFragment extends Fragment implements IView{
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if(isVisibleToUser){
+        // The pager can mark the page visible before its view (and presenter) exists.
+        if(isVisibleToUser&&basePresenter!=null){
             isLoadMore =false;
             currenPage =1;
             // Coming back to the tab always restarts from page 1 with the sort that is currently
@@ -267,7 +268,8 @@ public class FocusFragment extends Fragment implements IView{
                 // The page counter advances only on a successful list response. A failed load
                 // leaves it unchanged, so the same page is requested again.
                 currenPage++;
-                if(!isLoadMore){
+                // With no rows yet (the first load failed) a load-more reply is the first page.
+                if(!isLoadMore||guanzhuList==null){
                     guanzhuList = dataBean.getList();
                 }else{
                     guanzhuList.addAll(dataBean.getList());
@@ -312,14 +314,16 @@ public class FocusFragment extends Fragment implements IView{
     }
 
     /**
-     * Restores the default sort (price descending, change unsorted). Because isLoadMore is false,
-     * the response replaces the list from page 1.
+     * Restores the default sort (price descending, change unsorted) and its icons. Because
+     * isLoadMore is false, the response replaces the list from page 1.
      */
     public void refreshGz() {
         isLoadMore =false;
         currenPage =1;
         nowPriceState ="desc";
         upDownState="";
+        fgFocusNowPriceSoft.setImageResource(R.mipmap.soft_down);
+        fgFocusUpDownSoft.setImageResource(R.mipmap.soft_default);
         basePresenter.getPaiHangData(fgFocusRefresh,"custom",nowPriceState,upDownState,currenPage+"");
     }
 }

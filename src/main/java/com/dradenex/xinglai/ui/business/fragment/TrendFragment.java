@@ -185,11 +185,11 @@ public class TrendFragment extends Fragment implements IView {
                 // page arrives. With totalPage 3, loading page 3 leaves currenPage at 4.
                 currenPage++;
                 // isLoadMore picks between replacing and appending. Every page-1 request must
-                // clear it first, or a fresh first page is appended to the old rows.
-                if (!isLoadMore) {
+                // clear it first, or a fresh first page is appended to the old rows. With no rows
+                // yet (the first load failed) a load-more reply replaces the empty list too.
+                if (!isLoadMore || paihangList == null) {
                     paihangList = list.getList();
                 } else {
-                    // Appending assumes an earlier page has already set paihangList.
                     paihangList.addAll(list.getList());//加载更多
                 }
                 refreshTrendAdapter();

@@ -24,7 +24,7 @@ public class ChicangDataBean implements Serializable {
      * that encloses it. Plain Java code can only create one through an existing instance, as in
      * holder.new DataBean().
      */
-    public class DataBean {
+    public class DataBean implements Serializable {
         /**
          * This is 0 until it is set, so an unset value looks the same as zero pages.
          */
@@ -75,7 +75,7 @@ public class ChicangDataBean implements Serializable {
      * Every field is a String that starts as null, so callers parse numeric values themselves and
      * check for null first.
      */
-    public class UserlistBean {
+    public class UserlistBean implements Serializable {
         private String code;
         private String amount;
         private String id;

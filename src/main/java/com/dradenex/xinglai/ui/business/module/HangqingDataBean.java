@@ -19,10 +19,9 @@ public class HangqingDataBean implements Serializable {
     }
 
     /**
-     * This is the only inner class in these beans that implements Serializable. Because it is
-     * non-static, it holds a reference to its enclosing HangqingDataBean, so serializing one also
-     * writes that outer object. Creating one in code needs an existing instance, as in holder.new
-     * HangqingBean().
+     * Because this class is non-static, it holds a reference to its enclosing HangqingDataBean, so
+     * serializing one also writes that outer object. Creating one in code needs an existing
+     * instance, as in holder.new HangqingBean().
      */
     public class HangqingBean implements Serializable{
         /**

@@ -23,7 +23,7 @@ public class PendingDataBean implements Serializable {
      * PendingDataBean. Code can only create one through an existing instance, as in holder.new
      * DataBean().
      */
-    public class DataBean {
+    public class DataBean implements Serializable {
         /**
          * This is 0 until it is set, so an unset value looks the same as zero pages.
          */
@@ -74,7 +74,7 @@ public class PendingDataBean implements Serializable {
      * Strings that start as null, so quantities and prices must be null-checked and parsed by the
      * caller.
      */
-    public class UserlistBean {
+    public class UserlistBean implements Serializable {
         private String code;
         private String weituoliang;
         private String typeid;

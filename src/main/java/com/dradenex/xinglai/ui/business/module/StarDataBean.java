@@ -23,7 +23,7 @@ public class StarDataBean implements Serializable {
      * StarDataBean. Code can only create one through an existing instance, as in holder.new
      * DataBean().
      */
-    public class DataBean {
+    public class DataBean implements Serializable {
         /**
          * This is null until it is set. getList returns this same list rather than a copy, so the
          * caller's changes show up here.
@@ -56,7 +56,7 @@ public class StarDataBean implements Serializable {
      * declared out of order, but each one has its own getter and setter. All of them are Strings
      * that start as null, so callers null-check and parse them.
      */
-    public class StarBean {
+    public class StarBean implements Serializable {
         private String liutongshijian;
         private String pricelimit;
         private String code;
