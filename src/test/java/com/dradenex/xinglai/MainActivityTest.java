@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dradenex.xinglai.ui.business.BusinessFragment;
 import com.dradenex.xinglai.ui.business.fragment.FocusFragment;
+import com.dradenex.xinglai.ui.business.fragment.TrendFragment;
 import com.dradenex.xinglai.ui.main.MainActivity;
 import com.dradenex.xinglai.ui.starcircle.StarCircleFragment;
 import com.dradenex.xinglai.ui.user.UserFragment;
@@ -47,14 +48,14 @@ public class MainActivityTest extends AppTest {
         signedIn("13800000131");
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
         settle();
+        ((TabLayout) app.get().findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        app.get().findViewById(R.id.tv_focus_rl).performClick();
+        settle();
         app.recreate();
         settle();
         Activity main = app.get();
         View home = page(main, StarCircleFragment.class);
         int followers = Integer.parseInt(text(home, R.id.iv_like_num));
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
-        main.findViewById(R.id.tv_focus_rl).performClick();
-        settle();
         ListView focus = page(main, FocusFragment.class).findViewById(R.id.fg_focus_lv);
         assertTrue(rows(focus).isEmpty());
         home.findViewById(R.id.btn_buyin).performClick();
@@ -66,5 +67,11 @@ public class MainActivityTest extends AppTest {
         assertEquals(String.valueOf(followers + 1), text(home, R.id.iv_like_num));
         assertEquals(1, rows(focus).size());
         assertTrue(rows(focus).get(0).startsWith("苏晚晴"));
+        // Back on the market tab, its ranking is refreshed.
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        settle();
+        assertEquals(4, rows(page(main, TrendFragment.class).findViewById(R.id.fg_trend_lv)).size());
     }
 }

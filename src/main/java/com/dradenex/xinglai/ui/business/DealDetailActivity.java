@@ -90,8 +90,8 @@ public class DealDetailActivity extends BaseActivity {
         String increase = hangqingBean.getApplies();
 
         // The change and the percentage are styled one after the other. setShouPriceZero also
-        // writes tv_upvalue, so an empty or zero percentage resets a non-zero change shown above
-        // to 0.00 in grey.
+        // writes tv_upvalue, so a zero percentage resets a non-zero change shown above to 0.00
+        // in grey; an empty one only shows 0.00%.
         if (TextUtils.isEmpty(upDown)) {
             setShouPriceZero();
         } else {
@@ -111,7 +111,7 @@ public class DealDetailActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(increase)) {
-            setShouPriceZero();
+            tv_percent.setText("0.00%");
 
         } else {
             // applies must be numeric text for the same reason.

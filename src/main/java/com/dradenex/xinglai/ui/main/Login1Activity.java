@@ -21,7 +21,7 @@ import com.dradenex.xinglai.view.TitleButton;
  */
 public class Login1Activity extends BaseActivity {
     /**
-     * Set to the newest instance in init; nothing in this class clears it.
+     * Set to the newest instance in init; cleared when that instance is destroyed.
      */
     public static Login1Activity instance = null;
     @BindView(R.id.login1_title_bt)
@@ -34,6 +34,12 @@ public class Login1Activity extends BaseActivity {
     TextView iv_next;
 
     private BasePresenter basePresenter;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 
     @Override
     public void init() {

@@ -104,6 +104,9 @@ public class TrendFragment extends Fragment implements IView {
         fgTrendView = view.findViewById(R.id.fg_trend_view);
         fgTrendNoData = view.findViewById(R.id.fg_trend_no_data);
         fgTrendRefresh = (SmartRefreshLayout) view.findViewById(R.id.fg_trend_refresh);
+        // A page restored off screen is not made visible first, yet the market tab refreshes it.
+        basePresenter = new BasePresenter(getActivity());
+        basePresenter.attachView(this);
 
         fgTrendNowPrice.setOnClickListener(listener);
         fgTrendUpDown.setOnClickListener(listener);
@@ -312,9 +315,8 @@ public class TrendFragment extends Fragment implements IView {
     private void refrehMainData() {
         isLoadMore = false;
         currenPage = 1;
-        // This always requests price descending, whatever the sort fields and icons currently
-        // show. It leaves them unchanged.
-        basePresenter.getPaiHangData(fgTrendRefresh, "all", "desc", "", currenPage + "");
+        // Page 1 comes in the sort that the fields and icons show, as later pages do.
+        basePresenter.getPaiHangData(fgTrendRefresh, "all", nowPriceState, upDownState, currenPage + "");
     }
 
     @Override
