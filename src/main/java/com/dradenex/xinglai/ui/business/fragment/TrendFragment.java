@@ -104,6 +104,9 @@ public class TrendFragment extends Fragment implements IView {
         fgTrendView = view.findViewById(R.id.fg_trend_view);
         fgTrendNoData = view.findViewById(R.id.fg_trend_no_data);
         fgTrendRefresh = (SmartRefreshLayout) view.findViewById(R.id.fg_trend_refresh);
+        // A page restored off screen is not made visible first, yet the market tab refreshes it.
+        basePresenter = new BasePresenter(getActivity());
+        basePresenter.attachView(this);
 
         fgTrendNowPrice.setOnClickListener(listener);
         fgTrendUpDown.setOnClickListener(listener);
@@ -185,11 +188,11 @@ public class TrendFragment extends Fragment implements IView {
                 // page arrives. With totalPage 3, loading page 3 leaves currenPage at 4.
                 currenPage++;
                 // isLoadMore picks between replacing and appending. Every page-1 request must
-                // clear it first, or a fresh first page is appended to the old rows.
-                if (!isLoadMore) {
+                // clear it first, or a fresh first page is appended to the old rows. With no rows
+                // yet (the first load failed) a load-more reply replaces the empty list too.
+                if (!isLoadMore || paihangList == null) {
                     paihangList = list.getList();
                 } else {
-                    // Appending assumes an earlier page has already set paihangList.
                     paihangList.addAll(list.getList());//加载更多
                 }
                 refreshTrendAdapter();
@@ -312,9 +315,8 @@ public class TrendFragment extends Fragment implements IView {
     private void refrehMainData() {
         isLoadMore = false;
         currenPage = 1;
-        // This always requests price descending, whatever the sort fields and icons currently
-        // show. It leaves them unchanged.
-        basePresenter.getPaiHangData(fgTrendRefresh, "all", "desc", "", currenPage + "");
+        // Page 1 comes in the sort that the fields and icons show, as later pages do.
+        basePresenter.getPaiHangData(fgTrendRefresh, "all", nowPriceState, upDownState, currenPage + "");
     }
 
     @Override
