@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dradenex.xinglai.http.Urls;
 import com.dradenex.xinglai.ui.business.fragment.BuyFragment;
 import com.dradenex.xinglai.ui.business.fragment.FocusFragment;
 import com.dradenex.xinglai.ui.business.fragment.TrendFragment;
@@ -54,6 +56,22 @@ public class MarketTest extends AppTest {
         ((SmartRefreshLayout) home.findViewById(R.id.fg_star_circlr_swipe_refresh)).autoRefresh();
         settle();
         assertEquals(String.valueOf(followers + 1), text(home, R.id.iv_like_num));
+    }
+
+    @Test
+    public void homePageShowsTheStarsServicesAgainAfterAFailedRefresh() {
+        Activity main = start(MainActivity.class, launchIntent());
+        View home = page(main, StarCircleFragment.class);
+        SmartRefreshLayout refresh = home.findViewById(R.id.fg_star_circlr_swipe_refresh);
+        Urls.getNet().setUrl("http://127.0.0.1:1/"); // the backend can't be reached for a while
+        refresh.autoRefresh();
+        waitFor("placeholders", () -> "预购价:?元/星券".equals(text(home, R.id.tv_price)));
+        Urls.getNet().setUrl(server.url());
+        refresh.autoRefresh();
+        waitFor("home data", () -> "预购价:4.50元/星券".equals(text(home, R.id.tv_price)));
+        GridView grid = home.findViewById(R.id.tra_service_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(Arrays.asList("粉丝见面会"), texts(row(grid, 0)));
     }
 
     @Test
@@ -198,6 +216,24 @@ public class MarketTest extends AppTest {
         assertEquals("取消提醒成功", toast());
         assertEquals("提醒", text(form, R.id.deal_remind_hint));
         assertTrue(server.store().user("13800000108").reminds.isEmpty());
+    }
+
+    @Test
+    public void reminderTappedBeforeTheQuoteHasComeIsSet() {
+        signedIn("13800000161");
+        Activity main = start(MainActivity.class, launchIntent());
+        tab(main, 1);
+        ListView list = page(main, TrendFragment.class).findViewById(R.id.fg_trend_lv);
+        int i = names(list).indexOf("陆星河");
+        Urls.getNet().setUrl("http://127.0.0.1:1/"); // the quote doesn't come
+        list.performItemClick(row(list, i), i, 0);
+        View form = page(next(main), StarStatusFragment.class);
+        settle();
+        Urls.getNet().setUrl(server.url());
+        form.findViewById(R.id.deal_remind_layout).performClick();
+        waitFor("reminder set", () -> "提醒设置成功".equals(toast()));
+        assertEquals("已设置提醒", text(form, R.id.deal_remind_hint));
+        assertEquals(Collections.singleton(Store.STAR_WARMUP), server.store().user("13800000161").reminds);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -71,6 +71,17 @@ public class StarContentTest extends AppTest {
     }
 
     @Test
+    public void theServicesNoticeShowsWhereTextToastsHaveNoView() {
+        // Robolectric's text toast has no view, as Android 11 and later give an app that targets them.
+        Activity detail = detail(Store.STAR_WARMUP, "陆星河", 0);
+        detail.findViewById(R.id.star_detail_exchange_layout).performClick();
+        ListView list = page(detail, ExerciseServiceFragment.class).findViewById(R.id.lv_exercise_service);
+        waitFor("services", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        row(list, 0).findViewById(R.id.iv_order).performClick();
+        assertEquals("该活动\u2ee2上就要发布了，请时刻关注~", toast());
+    }
+
+    @Test
     public void readTheIntroductionOpenTheAlbumAndSaveAPhoto() throws Exception {
         Activity detail = detail(Store.STAR_PRESALE, "苏晚晴", 0);
         detail.findViewById(R.id.star_detail_info_layout).performClick();

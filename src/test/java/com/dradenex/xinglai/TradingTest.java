@@ -3,6 +3,7 @@ package com.dradenex.xinglai;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.dradenex.xinglai.http.Urls;
 import com.dradenex.xinglai.ui.business.DealDetailActivity;
 import com.dradenex.xinglai.ui.main.module.CodeDataBean;
 import com.dradenex.xinglai.ui.main.module.UserInfoDataBean;
@@ -26,11 +28,14 @@ import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +74,26 @@ public class TradingTest extends AppTest {
     }
 
     @Test
+    public void presaleCostingExactlyTheBalanceGoesThrough() {
+        Store.Star star = store().star(Store.STAR_PRESALE);
+        BigDecimal issuePrice = star.issuePrice;
+        star.issuePrice = new BigDecimal("1.10");
+        try {
+            String phone = "13800000264";
+            payer(phone, "330");
+            View form = status(detail(Store.STAR_PRESALE, "苏晚晴", 0));
+            ((EditText) form.findViewById(R.id.deal_tobuy_num)).setText("3");
+            assertEquals("¥330.00元/330.00元 预购", text(form, R.id.deal_surplus_numm) + " " + text(form, R.id.deal_buy_submit_bt));
+            form.findViewById(R.id.deal_buy_submit_bt).performClick();
+            payPassword("123456");
+            assertEquals("预购成功", toast());
+            assertEquals("0.00", balance(phone));
+        } finally {
+            star.issuePrice = issuePrice;
+        }
+    }
+
+    @Test
     public void tradingViewShowsQuoteChartOrderBookAndTicks() {
         order(payer("13800000209", "2000"), "trans/buy/new", Store.STAR_TRADING2, "8.81", 100);
         Activity detail = detail(Store.STAR_TRADING2, "顾南城", 1);
@@ -94,6 +119,49 @@ public class TradingTest extends AppTest {
         assertTrue(chart instanceof DealDetailActivity);
         assertEquals("顾南城", text(chart, R.id.tv_name));
         assertEquals("-2.11%", text(chart, R.id.tv_percent));
+    }
+
+    @Test
+    public void refreshedTradingViewPollsWithOneTimerAndSurvivesARestart() throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("transmyid", String.valueOf(Store.STAR_TRADING2));
+        map.put("name", "顾南城");
+        map.put("tag", "1");
+        map.put("type", 0);
+        ActivityController<StarDetailActivity> controller = Robolectric.buildActivity(StarDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StarDetailActivity.class).putExtra("map", map)).setup();
+        settle();
+        SmartRefreshLayout refresh = status(controller.get()).findViewById(R.id.fg_star_status_refresh);
+        refresh.autoRefresh();
+        settle();
+        refresh.autoRefresh();
+        settle();
+        ListView book = status(controller.get()).findViewById(R.id.deal_now_status_list);
+        List<String> shown = rows(book);
+        String price = text(status(controller.get()), R.id.deal_status_old_price);
+        // Paused, the page asks for nothing, however often it was refreshed.
+        controller.pause();
+        BigDecimal ask = new BigDecimal(shown.get(4).split(" ")[1]);
+        String me = payer("13800000261", "2000");
+        order(me, "trans/buy/new", Store.STAR_TRADING2, ask.subtract(new BigDecimal("0.01")).toPlainString(), 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals(shown, rows(book));
+        api("trans/entrust/delete/new", "myid", me, "id", store().orders("13800000261").get(0).id + "");
+
+        controller.resume().recreate();
+        settle();
+        assertEquals(price, text(status(controller.get()), R.id.deal_status_old_price));
+    }
+
+    @Test
+    public void buyTappedWhileTheBackendIsOutOfReachAsksForARefresh() {
+        payer("13800000262", "2000");
+        Urls.getNet().setUrl("http://127.0.0.1:1/");
+        Activity detail = detail(Store.STAR_TRADING, "林知夏", 1);
+        status(detail).findViewById(R.id.deal_now_status_buy_bt).performClick();
+        settle();
+        assertEquals("亲，网络开小差了，请手动刷新", toast());
     }
 
     @Test
@@ -166,6 +234,24 @@ public class TradingTest extends AppTest {
         assertTrue(all instanceof PendingListActivity);
         settle();
         assertTrue(rows(all.findViewById(R.id.lv_pending)).get(0).startsWith("林知夏 11.00 0/10 购买"));
+    }
+
+    @Test
+    public void orderPopupStaysOnTheOrdersTabWhenTheHoldingsReplyComesAfterTheSwitch() throws Exception {
+        order(holder("13800000263"), "trans/buy/new", Store.STAR_TRADING, "11.00", 10);
+        Activity detail = detail(Store.STAR_TRADING, "林知夏", 1);
+        status(detail).findViewById(R.id.deal_now_status_order_bt).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Thread.sleep(500); // the holdings reply is back, not yet handled; the orders' one won't come
+        Urls.getNet().setUrl("http://127.0.0.1:1/");
+        content.findViewById(R.id.star_status_order_layout).performClick();
+        settle();
+        ListView list = content.findViewById(R.id.star_status_order_list);
+        assertEquals("名称 0", text(content, R.id.star_status_tab1) + " " + rows(list).size());
+        Urls.getNet().setUrl(server.url());
+        content.findViewById(R.id.star_status_order_layout).performClick();
+        settle();
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("林知夏 11.00 0/10 购买"));
     }
 
     @Test
@@ -264,6 +350,10 @@ public class TradingTest extends AppTest {
         assertEquals("12.98", text(sheet, R.id.edt_buy_price));
         assertEquals("数量不能大于100000", toast());
         assertEquals("100000", text(sheet, R.id.edt_buy_num));
+        // A price begun with its point counts as none yet.
+        fill(sheet, ".", "5").findViewById(R.id.bt_submit_buy).performClick();
+        assertEquals("金额0.00元", text(sheet, R.id.tv_keep_num));
+        assertEquals("请输入买入价格", toast());
         fill(sheet, "10.00", "5").findViewById(R.id.bt_submit_buy).performClick();
         assertEquals("价格不能小于10.62", toast());
         assertEquals("10.62", text(sheet, R.id.edt_buy_price));
@@ -288,6 +378,9 @@ public class TradingTest extends AppTest {
         assertEquals("数量不能大于100", toast());
         assertEquals("100", text(sheet, R.id.edt_buy_num));
         assertEquals("持有0星券", text(sheet, R.id.tv_keep_num));
+        fill(sheet, ".", "100").findViewById(R.id.bt_submit_buy).performClick();
+        assertEquals("手续费0.00元", text(sheet, R.id.tv_cost_value));
+        assertEquals("请输入卖出价格", toast());
     }
 
     @Test

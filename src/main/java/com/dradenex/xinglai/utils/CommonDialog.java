@@ -51,7 +51,7 @@ public class CommonDialog extends Dialog{
         this.context=context;
     }
     /**
-     * This constructor sets no OnClickDilog.
+     * This constructor sets no OnClickDilog, so its sure button only closes the dialog.
      */
     public CommonDialog(Context context, String content, int type){
         super(context,R.style.actionSheetdialog);
@@ -442,9 +442,11 @@ public class CommonDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 dismiss();
-                // onSure is called without a null check, so a visible sure button needs a
-                // listener. The constructor taking only content and type sets none.
-                onClickDilog.onSure("");
+                // The constructor taking only content and type sets no listener; sure then only
+                // closes the dialog.
+                if (onClickDilog != null) {
+                    onClickDilog.onSure("");
+                }
             }
         });
         TextView cancleBt= (TextView) findViewById(R.id.common_dialog_cancle_bt);
@@ -608,7 +610,7 @@ public class CommonDialog extends Dialog{
                     public void onClick(View v) {
                         String priceStr=edt_buy_price.getText().toString().trim();
                         String numStr=edt_buy_num.getText().toString().trim();
-                        if(TextUtils.isEmpty(priceStr)){
+                        if(TextUtils.isEmpty(priceStr) || ".".equals(priceStr)){
                             ToastUtils.getInstance(context).showMessage("请输入买入价格");
                             return;
                         }
@@ -674,7 +676,8 @@ public class CommonDialog extends Dialog{
                         }
                         //买入价格不能超过最高价
                         String priceStr = s.toString().trim();
-                        if(TextUtils.isEmpty(priceStr)){
+                        // A lone point, the start of a price like ".5", counts as 0 too.
+                        if(TextUtils.isEmpty(priceStr) || ".".equals(priceStr)){
                             priceStr="0";
                         }
                         Double inPrice=Double.valueOf(priceStr);
@@ -820,7 +823,7 @@ public class CommonDialog extends Dialog{
                     public void onClick(View v) {
                         String priceStr=edt_buy_price.getText().toString().trim();
                         String numStr=edt_buy_num.getText().toString().trim();
-                        if(TextUtils.isEmpty(priceStr)){
+                        if(TextUtils.isEmpty(priceStr) || ".".equals(priceStr)){
                             ToastUtils.getInstance(context).showMessage("请输入卖出价格");
                             return;
                         }
@@ -853,8 +856,9 @@ public class CommonDialog extends Dialog{
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         //卖出价格不能超过最高价
                         String priceStr = s.toString().trim();
-                        // An empty price skips the clamp and is treated as 0 below.
-                        if(!TextUtils.isEmpty(priceStr)){
+                        // An empty price or a lone point skips the clamp and is treated as 0
+                        // below.
+                        if(!TextUtils.isEmpty(priceStr) && !".".equals(priceStr)){
                             double inPrice=Double.valueOf(priceStr);
                             if(inPrice>Double.valueOf(high)){
                                 edt_buy_price.setText(high);

@@ -327,6 +327,8 @@ public class ShowOrderDialog {
 
                     @Override
                     public void onSuccess(int code, String data) {
+                        // A reply that comes after a switch to the order tab is dropped.
+                        if (list_type != 0) return;
                         Gson gson = new Gson();
                         ChicangDataBean bean = gson.fromJson(data, ChicangDataBean.class);
                         ChicangDataBean.DataBean chicangdataBean = bean.getData();
@@ -387,6 +389,8 @@ public class ShowOrderDialog {
 
                     @Override
                     public void onSuccess(int code, String data) {
+                        // A reply that comes after a switch back to holdings is dropped.
+                        if (list_type != 1) return;
                         //解析数据
                         Gson gson = new Gson();
                         // Same response shape as holdings. Funds and market value are refreshed

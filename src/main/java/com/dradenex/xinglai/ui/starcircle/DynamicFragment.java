@@ -68,17 +68,20 @@ public class DynamicFragment extends Fragment {
                 super.onPageFinished(view, url);
             }
         });
+        // Shown before its view existed: the page is loaded now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
 
 
     /**
      * The page is loaded each time the fragment becomes visible. With LOAD_NO_CACHE set above,
-     * every showing fetches the data again.
+     * every showing fetches the data again. Before the view exists, init loads it instead.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && wb_view != null) {
             String url = Urls.getNet().IP_nocheck() + "xingh5/star_data.html?starid=" + myid;
             wb_view.loadUrl(url);
         }

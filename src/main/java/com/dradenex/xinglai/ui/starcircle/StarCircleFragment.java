@@ -176,10 +176,13 @@ public class StarCircleFragment extends Fragment implements IView, View.OnClickL
             // content.
             case 101:
                 isRefrsh = 2;
-                homeBean = gson.fromJson(result,StarCircleHomeBean.class).getData();
-                // With null data the screen is left as it is here, unlike 197, which falls back to
-                // setDefault.
-                if (homeBean != null) setCountTime();
+                StarCircleHomeBean.HomeBean refetched = gson.fromJson(result,StarCircleHomeBean.class).getData();
+                // With null data the screen and the star it shows are left as they are here, unlike
+                // 197, which falls back to setDefault.
+                if (refetched != null) {
+                    homeBean = refetched;
+                    setCountTime();
+                }
                 break;
             case 197: {
                 homeBean = gson.fromJson(result,StarCircleHomeBean.class).getData();
@@ -306,12 +309,14 @@ public class StarCircleFragment extends Fragment implements IView, View.OnClickL
         }
         iv_like_num.setText(followcount);
         btn_buyin.setBackgroundResource(R.drawable.shape_a1_icon);
-        // "1" means already issued. The hint and button text switch to ended, but the timer here
-        // is neither given a new time nor stopped.
+        // "1" means already issued. The hint and button text switch to ended, and the timer is
+        // set to zero and stopped.
         if ("1".equals(homeBean.getIsfaxing())) {
             countTime = 0;
             run_count_time_tv.setHintTxt("预购结束:");
             btn_buyin.setText("查看详情");
+            run_count_time_tv.addTime(countTime, this.getResources().getColor(R.color.color_eb), 16);
+            run_count_time_tv.stop();
         } else {
             if (TextUtils.isEmpty(yureshijian)) yureshijian = "0";
             if (TextUtils.isEmpty(curtime)) curtime = "0";
@@ -374,13 +379,12 @@ public class StarCircleFragment extends Fragment implements IView, View.OnClickL
     }
     @Override
     public void onFail(int type, String message) {
-        // Any failure stops the timer, including banner, tip and follow failures.
-        run_count_time_tv.stop();
-        // Home failures (101, 197) reset the card to placeholders and toast only on
-        // pull-to-refresh. All other types always toast.
+        // Home failures (101, 197) stop the timer, reset the card to placeholders and toast only
+        // on pull-to-refresh. All other types always toast and leave the timer running.
         if(type != 101 && type != 197){
             ToastUtils.getInstance(getActivity()).showMessage(message);
         }else {
+            run_count_time_tv.stop();
             setDefault();
             if(isRefrsh == 1)  ToastUtils.getInstance(getActivity()).showMessage(message);
         }
@@ -416,7 +420,9 @@ public class StarCircleFragment extends Fragment implements IView, View.OnClickL
         lv_service.setVisibility(View.VISIBLE);
         tra_service_grid_hint.setVisibility(View.VISIBLE);
         fg_star_circlr_head_down.setVisibility(View.VISIBLE);
-        lv_service.setAdapter(new ServiceAdapter(getActivity(), tServiceList, R.layout.item_service));
+        // Kept as serviceAdapter, so the next home data refreshes the adapter the grid shows.
+        serviceAdapter = new ServiceAdapter(getActivity(), tServiceList, R.layout.item_service);
+        lv_service.setAdapter(serviceAdapter);
         //设置倒计时
         iv_like_layout.setVisibility(View.GONE);
         run_count_time_tv.addTime(0, this.getResources().getColor(R.color.color_eb), 16);
@@ -525,7 +531,7 @@ public class StarCircleFragment extends Fragment implements IView, View.OnClickL
             tra_service_grid_hint.setVisibility(View.GONE);
             lv_service.setVisibility(View.GONE);
         }
-        // The adapter is created once and then refreshed with each new list.
+        // The adapter that setDefault installed is refreshed with each new list.
         if (serviceAdapter == null) {
             serviceAdapter = new ServiceAdapter(getActivity(), tServiceList, R.layout.item_service);
             lv_service.setAdapter(serviceAdapter);

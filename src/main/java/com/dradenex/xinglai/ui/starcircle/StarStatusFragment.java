@@ -133,6 +133,10 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
         this.mBgLayout = mBgLayout;
     }
 
+    /** For the system, which recreates the fragment after a restart; onCreateView finds mBgLayout. */
+    public StarStatusFragment() {
+    }
+
     /**
      * The bundle is expected to carry "tag", "transmyid" and "type", because init() reads all
      * three from getArguments(). A null bundle leaves the arguments unset.
@@ -148,6 +152,7 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_star_status, container, false);
+        if (mBgLayout == null) mBgLayout = getActivity().findViewById(R.id.star_detail_bg_layout);
         loadingDialog = new CommonDialog(getActivity());
         // EventBus refuses to register a subscriber twice, so the check keeps a recreated view
         // from failing here. onDestroyView unregisters.
@@ -226,10 +231,12 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
 
     /**
      * Schedules refreshStarData every 60 000 ms. The runnable reposts itself after each run, and
-     * stopTimer removes it on pause and stop. mKmanager is created here, so this must run before
-     * the minute-data response (182) arrives; setRefreshData calls it before getMinuteDatas.
+     * stopTimer removes it on pause and stop, and here before a refresh replaces it. mKmanager is
+     * created here, so this must run before the minute-data response (182) arrives;
+     * setRefreshData calls it before getMinuteDatas.
      */
     private void initStatusData() {
+        stopTimer();
         timeRunnable = new Runnable() {
             @Override
             public void run() {
@@ -335,7 +342,7 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
             case 181:// 设置提醒
                 // The local flag flips only after the server confirms. onClick sent the opposite
                 // of the current value, so the flip brings the flag in line with it.
-                if (isRemind.equals("1")) {
+                if ("1".equals(isRemind)) {
                     isRemind = "0";
                     deal_remind_hint.setText("提醒");
                     ToastUtils.getInstance(getActivity()).showMessage("取消提醒成功");
@@ -677,19 +684,19 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
     /**
      * A buy takes row 4 (卖1, the lowest ask) and a sell takes row 5 (买1, the highest bid). Rows
      * with no quote hold "--", which is not empty, so the latest-price fallback below is taken
-     * only for an empty string. It expects wuxiDataBeans to hold the 10 order-book rows and
-     * hangqingBean to be set.
+     * only for an empty string or a list not yet loaded (or just cleared by a tab switch), and
+     * only once hangqingBean is set.
      */
     private void setBuySalePrice(){
         switch (isBuyOrSale){
             case 0:
-                currPrice = wuxiDataBeans.get(4).getNum1();
+                currPrice = wuxiDataBeans.size() > 4 ? wuxiDataBeans.get(4).getNum1() : "";
                 break;
             case 1:
-                currPrice = wuxiDataBeans.get(5).getNum1();
+                currPrice = wuxiDataBeans.size() > 5 ? wuxiDataBeans.get(5).getNum1() : "";
                 break;
         }
-        if (TextUtils.isEmpty(currPrice)){
+        if (TextUtils.isEmpty(currPrice) && hangqingBean != null){
             currPrice = hangqingBean.getZuixinjia();
         }
     }
@@ -1046,7 +1053,8 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
         switch (view.getId()) {
             case R.id.deal_remind_layout:// 提醒
                 if (UserUtils.getInstance().isLogin()) {
-                    if (isRemind.equals("1")) {
+                    // Before the quote has given the state, none is set yet.
+                    if ("1".equals(isRemind)) {
                         remindDialog = new CommonDialog(getActivity(),"在预购开始前，您将收不到任何提醒，确定取消吗？", new CommonDialog.OnClickDilog() {
                             @Override
                             public void onSure(String msg) {
@@ -1075,11 +1083,12 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
                         }else{
                             String numStr =deal_tobuy_num.getText().toString().trim();
                             // Empty or zero quantity stops here with a prompt. The cost is
-                            // recomputed here from a fresh balance, without the two-decimal
-                            // rounding used in setBuyStarState.
+                            // recomputed here from a fresh balance, with the two-decimal rounding
+                            // used in setBuyStarState.
                             if (!TextUtils.isEmpty(numStr) && Integer.parseInt(numStr) != 0) {
                                 int number  = Integer.parseInt(numStr);
                                 useMoney =100*number*Double.valueOf(sellPrice);
+                                useMoney =  new BigDecimal(useMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 userMoney = Double.valueOf(UserUtils.getInstance().getUserBalance());
                                 if (useMoney > userMoney) {
                                     showRechangeDialog();

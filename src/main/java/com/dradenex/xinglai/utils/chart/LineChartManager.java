@@ -106,8 +106,8 @@ public class LineChartManager {
             public String getFormattedValue(float value, AxisBase axis) {
                 //只有一条数据时，仅在第一个位置显示时间
                 if (minuteData != null && minuteData.size() > 0) {
-                    // With one point, the X axis is forced to 2 labels at positions 0 and 1. Only
-                    // position 0 shows the time; every other position is blank.
+                    // With one point, the X axis is forced to 3 labels at positions -1, 0 and 1.
+                    // Only position 0 shows the time; every other position is blank.
                     if (minuteData.size() == 1) {
                         if (value < 0) {
                             return "";
@@ -206,9 +206,9 @@ public class LineChartManager {
                     labCount = dataList.size();
                 }
             } else {
-                // A single point still gets 2 forced X labels, which the formatter above shows as
-                // time then blank.
-                labCount = 2;
+                // A single point spans the X axis from -1 to 1, so 3 forced labels put one at 0,
+                // which the formatter above shows as the time; the other two are blank.
+                labCount = 3;
             }
             xAxis.setLabelCount(labCount, true);
             lineChart.setData(data);

@@ -56,13 +56,15 @@ public class ExerciseServiceAdapter<T> extends CommonAdapter<T>{
     }
     /**
      * Restyles the default toast text to white 13sp; relies on the toast layout holding
-     * android.R.id.message.
+     * android.R.id.message. Where the platform gives a text toast no view, it shows unstyled.
      */
     private void showToast(String str){
         Toast toast = Toast.makeText(mConetxt, str, Toast.LENGTH_SHORT);
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-        v.setTextColor(Color.WHITE);
-        v.setTextSize(13f);
+        if (toast.getView() != null) {
+            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+            v.setTextColor(Color.WHITE);
+            v.setTextSize(13f);
+        }
         toast.show();
     }
 }
