@@ -80,10 +80,10 @@ public class TradingTest extends AppTest {
         star.issuePrice = new BigDecimal("1.10");
         try {
             String phone = "13800000264";
-            payer(phone, "330");
+            payer(phone, "220");
             View form = status(detail(Store.STAR_PRESALE, "苏晚晴", 0));
-            ((EditText) form.findViewById(R.id.deal_tobuy_num)).setText("3");
-            assertEquals("¥330.00元/330.00元 预购", text(form, R.id.deal_surplus_numm) + " " + text(form, R.id.deal_buy_submit_bt));
+            ((EditText) form.findViewById(R.id.deal_tobuy_num)).setText("2");
+            assertEquals("¥220.00元/220.00元 预购", text(form, R.id.deal_surplus_numm) + " " + text(form, R.id.deal_buy_submit_bt));
             form.findViewById(R.id.deal_buy_submit_bt).performClick();
             payPassword("123456");
             assertEquals("预购成功", toast());
@@ -152,6 +152,9 @@ public class TradingTest extends AppTest {
         controller.resume().recreate();
         settle();
         assertEquals(price, text(status(controller.get()), R.id.deal_status_old_price));
+        status(controller.get()).findViewById(R.id.deal_now_status_order_bt).performClick();
+        settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
