@@ -80,7 +80,7 @@ public class BasePresenter implements Presenter {
     /**
      * 请求排行信息
      */
-    public void getPaiHangData(SmartRefreshLayout smartRefreshLayout, String id, String sortId, String typeId, String state) {
+    public void getPaiHangData(SmartRefreshLayout smartRefreshLayout, String id, String sortId, String typeId, String page) {
         // Server keys differ from the argument names: sortId goes out as xianjiasort and typeId as
         // pricelimitsort. Unlike the other list calls, the page number arrives here as a String
         // and is sent as curpage unchanged.
@@ -88,7 +88,7 @@ public class BasePresenter implements Presenter {
         params.put("classifyid", id);
         params.put("xianjiasort", sortId);
         params.put("pricelimitsort", typeId);
-        params.put("curpage", state + "");
+        params.put("curpage", page + "");
         HttpUtils.getInstance(mContext).post(Urls.getNet().paihangList(), params, smartRefreshLayout, 139, false, mIView);
     }
 
@@ -127,11 +127,11 @@ public class BasePresenter implements Presenter {
     /**
      * 评论列表
      */
-    public void getFanListData(SmartRefreshLayout smartRefreshLayout, int state, String myId) {
+    public void getFanListData(SmartRefreshLayout smartRefreshLayout, int page, String myId) {
         Map<String, String> params = new HashMap<>();
         // The int page becomes a decimal string, e.g. 3 is sent as curpage "3". The same
         // conversion is used by every paged list below.
-        params.put("curpage", state + "");
+        params.put("curpage", page + "");
         params.put("usermyid", myId);
         HttpUtils.getInstance(mContext).post(Urls.getNet().commentList(), params, smartRefreshLayout, 144, true, mIView);
     }
@@ -206,9 +206,9 @@ public class BasePresenter implements Presenter {
     /**
      * 获取评论回复列表
      */
-    public void getCommentList(SmartRefreshLayout smartRefreshLayout, int state, String commentId, String myId) {
+    public void getCommentList(SmartRefreshLayout smartRefreshLayout, int page, String commentId, String myId) {
         Map<String, String> params = new HashMap<>();
-        params.put("curpage", state + "");
+        params.put("curpage", page + "");
         params.put("usermyid", myId);
         params.put("commentid", commentId);
         HttpUtils.getInstance(mContext).post(Urls.getNet().commentReplayList(), params, smartRefreshLayout, 152, true, mIView);
@@ -591,13 +591,13 @@ public class BasePresenter implements Presenter {
     /**
      * 申购
      */
-    public void toShengou(String starId, String price, String count,String fri) {
+    public void toShengou(String starId, String price, String count,String totalMoney) {
         Map<String, String> params = new HashMap<>();
         params.put("transmyid", starId);
         params.put("weituojia", price);
         params.put("weituoliang", count);
-        // The fri argument is sent as totalmoney alongside the price and quantity.
-        params.put("totalmoney", fri);
+        // The totalMoney argument is sent as totalmoney alongside the price and quantity.
+        params.put("totalmoney", totalMoney);
         HttpUtils.getInstance(mContext).post(Urls.getNet().toshengou(),
                 params, null, 187, true, mIView);
     }

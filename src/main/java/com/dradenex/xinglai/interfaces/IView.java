@@ -5,7 +5,7 @@ package com.dradenex.xinglai.interfaces;
  */
 public interface IView {
 
-    void onSuccess(int requestCode, String TAG);
+    void onSuccess(int requestCode, String result);
 
     void onFail(int requestCode, String errorInfo);
 }

@@ -36,8 +36,8 @@ public class JPushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             // The extras JSON of the tapped notification. Its "androidstarkey" field holds a
             // second JSON document as text.
-            String jsonObject = bundle.getString("cn.jpush.android.EXTRA");
-            startUI(context, jsonObject);
+            String extraJson = bundle.getString("cn.jpush.android.EXTRA");
+            startUI(context, extraJson);
 
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
         } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
@@ -50,10 +50,10 @@ public class JPushReceiver extends BroadcastReceiver {
         String userMyId = "";
         try {
             JSONObject jsonObject = new JSONObject(message);
-            String str=jsonObject.optString("androidstarkey");
+            String starKeyJson=jsonObject.optString("androidstarkey");
             // Backslashes left in the nested text are stripped before it is parsed as an object of
             // its own.
-            JsonData = str.replace("\\","");
+            JsonData = starKeyJson.replace("\\","");
             JSONObject object = new JSONObject(JsonData);
             JsonData = object.optString("isfaxing");
             name = object.optString("name");

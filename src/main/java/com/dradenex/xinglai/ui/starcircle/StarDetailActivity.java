@@ -373,17 +373,17 @@ public class StarDetailActivity extends BaseActivity {
      * 改变选中 layout 状态，奇数参数为按钮字体颜色资源，偶数参数为按钮下面横线颜色
      *
      */
-    private void changeTabLayout(int id1, int id2, int id3, int id4, int id5, int id6, int id7, int id8,int id9,int id10) {
-        star_detail_buy_tv.setTextColor(getResources().getColor(id1));
-        star_detail_buy_line.setBackgroundColor(id2);
-        star_detail_exchange_tv.setTextColor(getResources().getColor(id3));
-        star_detail_exchange_line.setBackgroundColor(id4);
-        star_detail_info_tv.setTextColor(getResources().getColor(id5));
-        star_detail_info_line.setBackgroundColor(id6);
-        star_detail_travle_tv.setTextColor(getResources().getColor(id7));
-        star_detail_travle_line.setBackgroundColor(id8);
-        star_detail_fan_tv.setTextColor(getResources().getColor(id9));
-        star_detail_fan_line.setBackgroundColor(id10);
+    private void changeTabLayout(int buyTextColor, int buyLineColor, int exchangeTextColor, int exchangeLineColor, int infoTextColor, int infoLineColor, int travelTextColor, int travelLineColor, int fanTextColor, int fanLineColor) {
+        star_detail_buy_tv.setTextColor(getResources().getColor(buyTextColor));
+        star_detail_buy_line.setBackgroundColor(buyLineColor);
+        star_detail_exchange_tv.setTextColor(getResources().getColor(exchangeTextColor));
+        star_detail_exchange_line.setBackgroundColor(exchangeLineColor);
+        star_detail_info_tv.setTextColor(getResources().getColor(infoTextColor));
+        star_detail_info_line.setBackgroundColor(infoLineColor);
+        star_detail_travle_tv.setTextColor(getResources().getColor(travelTextColor));
+        star_detail_travle_line.setBackgroundColor(travelLineColor);
+        star_detail_fan_tv.setTextColor(getResources().getColor(fanTextColor));
+        star_detail_fan_line.setBackgroundColor(fanLineColor);
     }
 
     /**

@@ -325,11 +325,11 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
     }
 
     @Override
-    public void onSuccess(int where, String data) {
+    public void onSuccess(int code, String data) {
         // Every response closes the loading dialog first, including codes that never opened it.
         dismissLoadDialog();
         Gson gson = new Gson();
-        switch (where) {
+        switch (code) {
             case 120:// 查看星币状态
                 HangqingDataBean hangqingDataBean = gson.fromJson(data, HangqingDataBean.class);
                 hangqingBean = hangqingDataBean.getData();
@@ -531,10 +531,10 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
                         R.color.color_43, getResources().getColor(R.color.color_ff));
 
                 WudangDataBean wudangData = gson.fromJson(data,WudangDataBean.class);
-                WudangDataBean.DataBean variable = wudangData.getData();
-                if (variable!=null) {
-                    List<WudangDataBean.BuyBean> buys = variable.getBuy();
-                    List<WudangDataBean.SellBean> sells = variable.getSell();
+                WudangDataBean.DataBean wudangBean = wudangData.getData();
+                if (wudangBean!=null) {
+                    List<WudangDataBean.BuyBean> buys = wudangBean.getBuy();
+                    List<WudangDataBean.SellBean> sells = wudangBean.getSell();
                     wuxiDataBeans = new ArrayList<>();
                     // Fixed layout: rows 0–4 are 卖5 to 卖1 and rows 5–9 are 买1 to 买5, all starting
                     // as "--", so missing levels stay visible as dashes.
@@ -704,23 +704,23 @@ public class StarStatusFragment extends Fragment implements IView, View.OnClickL
     /**
      * 设置有图表数据显示
      *
-     * @param visible
-     * @param visibility
+     * @param noDataVisibility
+     * @param chartVisibility
      */
-    private void setChartVisibility(int visible, int visibility) {
-        no_line_data_iv.setVisibility(visible);
-        deal_now_status_line.setVisibility(visibility);
-        deal_now_status_bar.setVisibility(visibility);
+    private void setChartVisibility(int noDataVisibility, int chartVisibility) {
+        no_line_data_iv.setVisibility(noDataVisibility);
+        deal_now_status_line.setVisibility(chartVisibility);
+        deal_now_status_bar.setVisibility(chartVisibility);
     }
 
     @Override
-    public void onFail(int where, String err) {
+    public void onFail(int code, String err) {
         dismissLoadDialog();
         // Any failed request stops the countdown display, whatever the request was.
         deal_count_time_tv.stop();
         // A failed price lookup (183) shows no message. It falls back to the order-book price like
         // an empty response does.
-        if (where!=183) {
+        if (code!=183) {
             ToastUtils.getInstance(getActivity()).showMessage(err);
         }else{
             setBuySalePrice();

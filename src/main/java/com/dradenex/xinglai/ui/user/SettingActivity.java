@@ -81,16 +81,16 @@ public class SettingActivity extends BaseActivity {
                 if (UserUtils.getInstance().isLogin()) {
                     String isPayPwd = UserUtils.getInstance().getUserIsPayPwd();
                     // Stays -1 for any value other than "0" or "1", and then no screen opens.
-                    int paramInt = -1;
+                    int payPwdFlag = -1;
                     switch (isPayPwd) {
                         case "1"://是支付密码
-                            paramInt = 1;
+                            payPwdFlag = 1;
                             break;
                         case "0"://否
-                            paramInt = 0;
+                            payPwdFlag = 0;
                             break;
                     }
-                    switch (paramInt) {
+                    switch (payPwdFlag) {
                         case 0://否
                             // No pay password yet, so this goes to ChangeLoginPass1Activity with
                             // tag 2 rather than to SetPayPasswordActivity.

@@ -431,24 +431,24 @@ public class TransactionHistoryActivity extends BaseActivity {
     /**
      * Arguments are View visibility constants in tab order: recharge, shengou, buyinout.
      */
-    private void changeTabLayout(int a, int b, int c) {
-        layout_recharge.setVisibility(a);
-        layout_shengou.setVisibility(b);
-        layout_buyinout.setVisibility(c);
+    private void changeTabLayout(int rechargeVisibility, int shengouVisibility, int buyinoutVisibility) {
+        layout_recharge.setVisibility(rechargeVisibility);
+        layout_shengou.setVisibility(shengouVisibility);
+        layout_buyinout.setVisibility(buyinoutVisibility);
     }
 
     /**
-     * a–c are color resource ids that are resolved here, while d–f must already be color ints.
-     * Passing an id in d–f would set a wrong color. The selected tab uses color_a1 for both its
+     * Text colors are resource ids resolved here, while line colors must already be color ints.
+     * Passing an id as a line color would set a wrong color. The selected tab uses color_a1 for both its
      * text and its underline.
      */
-    private void changeTabColor(int a, int b, int c, int d, int e, int f) {
-        tv_recharge.setTextColor(getResources().getColor(a));
-        tv_shengou.setTextColor(getResources().getColor(b));
-        tv_buyed.setTextColor(getResources().getColor(c));
-        recharge_line.setBackgroundColor(d);
-        shengou_line.setBackgroundColor(e);
-        buyed_line.setBackgroundColor(f);
+    private void changeTabColor(int rechargeTextColorId, int shengouTextColorId, int buyedTextColorId, int rechargeLineColor, int shengouLineColor, int buyedLineColor) {
+        tv_recharge.setTextColor(getResources().getColor(rechargeTextColorId));
+        tv_shengou.setTextColor(getResources().getColor(shengouTextColorId));
+        tv_buyed.setTextColor(getResources().getColor(buyedTextColorId));
+        recharge_line.setBackgroundColor(rechargeLineColor);
+        shengou_line.setBackgroundColor(shengouLineColor);
+        buyed_line.setBackgroundColor(buyedLineColor);
     }
 
     /**

@@ -114,8 +114,8 @@ public class UnBindCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int tag, String str) {
-        super.onSuccess(tag, str);
+    public void onSuccess(int tag, String result) {
+        super.onSuccess(tag, result);
         dismissLoadDialog();
         Gson gson = new Gson();
         switch (tag) {
@@ -123,7 +123,7 @@ public class UnBindCardActivity extends BaseActivity {
             // request.
             case 162:
                 ToastUtils.getInstance(this).showMessage("验证码已发送!");
-                CodeDataBean codeDataBean = gson.fromJson(str, CodeDataBean.class);
+                CodeDataBean codeDataBean = gson.fromJson(result, CodeDataBean.class);
                 CodeDataBean.CodeBean data = codeDataBean.getData();
                 if(data != null){
                     smsToken = data.getSmstoken();
@@ -140,11 +140,11 @@ public class UnBindCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onFail(int tag, String str) {
-        super.onFail(tag, str);
+    public void onFail(int tag, String msg) {
+        super.onFail(tag, msg);
         dismissLoadDialog();
         // Every failure posts "unBank" "0", including a failed code request.
         EventBus.getDefault().post(new MessageEvent("unBank","0"));
-        ToastUtils.getInstance(this).showMessage(str);
+        ToastUtils.getInstance(this).showMessage(msg);
     }
 }

@@ -35,7 +35,7 @@ public class BarChartManager {
     private List<String> minuteData;
 
     /**
-     * Only the axis references are cached here. All styling is applied in initLineChart, which
+     * Only the axis references are cached here. All styling is applied in initBarChart, which
      * runs on every showBarChart call.
      */
     public BarChartManager(BarChart barChart) {
@@ -45,7 +45,7 @@ public class BarChartManager {
         xAxis = mBarChart.getXAxis();
     }
 
-    private void initLineChart() {
+    private void initBarChart() {
         //设置背景
         mBarChart.setBackgroundColor(Color.WHITE);
         //设置是否有网格背景
@@ -113,7 +113,7 @@ public class BarChartManager {
     public void showBarChart(List<MinuteBean> dataList, int color, boolean isExponent) {
 
         // Re-applies all chart settings and installs a new X formatter on every call.
-        initLineChart();
+        initBarChart();
 
         // For a null or empty list setData is not called, so any earlier bars stay on screen; with
         // none, "暂无数据" shows.

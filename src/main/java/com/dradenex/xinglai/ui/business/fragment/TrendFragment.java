@@ -110,10 +110,10 @@ public class TrendFragment extends Fragment implements IView {
 
         fgTrendNowPrice.setOnClickListener(listener);
         fgTrendUpDown.setOnClickListener(listener);
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.common_bottom_layout, null);
+        View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.common_bottom_layout, null);
         // This footer shifts nothing before it, but it occupies positions from paihangList.size()
         // onward.
-        fgTrendLv.addFooterView(view1);
+        fgTrendLv.addFooterView(footerView);
 
 
         fgTrendRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -182,8 +182,8 @@ public class TrendFragment extends Fragment implements IView {
         Gson gson = new Gson();
         switch (flag) {
             case 139:
-                StarDataBean.DataBean list = gson.fromJson(result, StarDataBean.class).getData();
-                totalPage = list.getTotalPage();
+                StarDataBean.DataBean dataBean = gson.fromJson(result, StarDataBean.class).getData();
+                totalPage = dataBean.getTotalPage();
                 // currenPage always holds the next page to request, so it advances only after a
                 // page arrives. With totalPage 3, loading page 3 leaves currenPage at 4.
                 currenPage++;
@@ -191,9 +191,9 @@ public class TrendFragment extends Fragment implements IView {
                 // clear it first, or a fresh first page is appended to the old rows. With no rows
                 // yet (the first load failed) a load-more reply replaces the empty list too.
                 if (!isLoadMore || paihangList == null) {
-                    paihangList = list.getList();
+                    paihangList = dataBean.getList();
                 } else {
-                    paihangList.addAll(list.getList());//加载更多
+                    paihangList.addAll(dataBean.getList());//加载更多
                 }
                 refreshTrendAdapter();
                 break;

@@ -76,8 +76,8 @@ public class PhotoListAdapter extends BaseAdapter {
     /**
      * Keeps the passed list itself as the new data, then redraws.
      */
-    public void refresh(List<String> string) {
-        this.list = string;
+    public void refresh(List<String> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 
