@@ -86,13 +86,13 @@ public class BusinessFragment extends Fragment implements IView {
         bannerStardetail = (BGABanner) view.findViewById(R.id.banner_stardetail);
         bannerStardetailHint = (ImageView) view.findViewById(R.id.banner_stardetail_hint);
         tvRank = (TextView) view.findViewById(R.id.tv_rank);
-        rankLine = (View) view.findViewById(R.id.rank_line);
+        rankLine = view.findViewById(R.id.rank_line);
         tvRankRl = (RelativeLayout) view.findViewById(R.id.tv_rank_rl);
         tvAttention = (TextView) view.findViewById(R.id.tv_attention);
-        attentionLine = (View) view.findViewById(R.id.attention_line);
+        attentionLine = view.findViewById(R.id.attention_line);
         tvFocusRl = (RelativeLayout) view.findViewById(R.id.tv_focus_rl);
         tvBuyed = (TextView) view.findViewById(R.id.tv_buyed);
-        buyedLine = (View) view.findViewById(R.id.buyed_line);
+        buyedLine = view.findViewById(R.id.buyed_line);
         tvBuyRl = (RelativeLayout) view.findViewById(R.id.tv_buy_rl);
         fdBusinessViewPager = (MyViewPager) view.findViewById(R.id.fd_business_view_pager);
         fdBusinessTitle = (TextView) view.findViewById(R.id.fd_business_title);

@@ -164,7 +164,7 @@ public class PendingListActivity extends BaseActivity {
         if (TextUtils.isEmpty(name)) {//匿名
             name = "匿名";
         }
-        map.put("transmyid", pendingList.get((int) position).getTransmyid());
+        map.put("transmyid", pendingList.get(position).getTransmyid());
         map.put("name", name);
         map.put("tag", 1);
         map.put("type", 1);

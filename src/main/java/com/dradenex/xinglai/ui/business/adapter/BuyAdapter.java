@@ -32,14 +32,14 @@ public class BuyAdapter<T> extends CommonAdapter<T> {
         LinearLayout itemLayout = helper.getView(R.id.layout_market);
         TextView tvName = helper.getView(R.id.tv_starname);
         TextView tvCansale = helper.getView(R.id.tv_cansale);
-        TextView tvZuiXinjia = (TextView) helper.getView(R.id.tv_now_price);
-        TextView tvUpDown = (TextView) helper.getView(R.id.tv_updown);
-        TextView tvShiZhi = (TextView) helper.getView(R.id.tv_marketvalue);
-        TextView tvHave = (TextView) helper.getView(R.id.tv_have);
-        TextView tvCost = (TextView) helper.getView(R.id.tv_cost);
+        TextView tvZuiXinjia = helper.getView(R.id.tv_now_price);
+        TextView tvUpDown = helper.getView(R.id.tv_updown);
+        TextView tvShiZhi = helper.getView(R.id.tv_marketvalue);
+        TextView tvHave = helper.getView(R.id.tv_have);
+        TextView tvCost = helper.getView(R.id.tv_cost);
         LinearLayout itemStopLayout = helper.getView(R.id.item_havein_stop_time_layout);
         TextView itemStopTime = helper.getView(R.id.item_havein_stop_time);
-        TextView tvPer = (TextView) helper.getView(R.id.tv_per);
+        TextView tvPer = helper.getView(R.id.tv_per);
 
         // Even positions get one background and odd positions the other. This runs before the null
         // check, so even a null item gets striped.
