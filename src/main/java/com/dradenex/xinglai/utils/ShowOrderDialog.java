@@ -84,10 +84,10 @@ public class ShowOrderDialog {
         allLayout = (RelativeLayout) view.findViewById(R.id.star_status_right_bottom_layout);
 
         orderTv = (TextView) view.findViewById(R.id.star_status_order_tv);
-        orderLine = (View) view.findViewById(R.id.star_status_order_line);
+        orderLine = view.findViewById(R.id.star_status_order_line);
 
         keepTv = (TextView) view.findViewById(R.id.star_status_keep_tv);
-        keepLine = (View) view.findViewById(R.id.star_status_keep_line);
+        keepLine = view.findViewById(R.id.star_status_keep_line);
 
         keepLayout.setOnClickListener(listener);
         orderLayout.setOnClickListener(listener);
@@ -217,7 +217,7 @@ public class ShowOrderDialog {
         mPopupWindow.setAnimationStyle(R.style.animation_style);
         // A background drawable, even a fully transparent one, is needed together with
         // setOutsideTouchable for touches outside to dismiss the window.
-        ColorDrawable dw = new ColorDrawable(0x0);// 0x00000000
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         mPopupWindow.setBackgroundDrawable(dw);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);

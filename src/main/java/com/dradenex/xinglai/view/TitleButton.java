@@ -21,8 +21,8 @@ public class TitleButton extends RelativeLayout {
     private boolean rightArrawShow = false;//右边图片显示
     private int titleSize = 0;//左侧文字大小
     private String titleName;//左侧说明文字
-    private int logoColor = 0;//左侧图片
-    private int rightColor = 0;//右侧图片
+    private int leftIconRes = 0;//左侧图片
+    private int rightIconRes = 0;//右侧图片
     private int desSize = 0;//右边文字大小
     private String desName;//右边说明文字
 
@@ -50,48 +50,46 @@ public class TitleButton extends RelativeLayout {
     public TitleButton(Context context) {
         super(context);
         // This constructor skips attribute parsing, so the field defaults apply: mainColor and
-        // logoColor stay 0, and the left icon is shown with resource 0.
+        // leftIconRes stay 0, and the left icon is shown with resource 0.
         initView(context);
     }
 
     // 初始化属性
     private void initTypedArray(Context context, AttributeSet attrs) {
-        // The numeric indices below are positions within R.styleable.TitleButton. Adding or
-        // reordering attributes in that styleable shifts them.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleButton);
 
         //整体背景色
-        mainColor = mTypedArray.getResourceId(6, -1);
+        mainColor = mTypedArray.getResourceId(R.styleable.TitleButton_tb_background, -1);
         //左侧-图片
-        logoColor = mTypedArray.getResourceId(5, -1);
+        leftIconRes = mTypedArray.getResourceId(R.styleable.TitleButton_tb_leftIcon, -1);
 
         //右侧—图片
-        rightColor = mTypedArray.getResourceId(1, -1);
+        rightIconRes = mTypedArray.getResourceId(R.styleable.TitleButton_tb_rightIcon, -1);
 
         //------左侧-------
         //左侧名称大小
-        titleSize = mTypedArray.getInt(10, -1);
+        titleSize = mTypedArray.getInt(R.styleable.TitleButton_tb_titleSize, -1);
         //左侧名称
-        titleName = mTypedArray.getString(9);
+        titleName = mTypedArray.getString(R.styleable.TitleButton_tb_titleText);
 
         //------右侧--------
         //右侧详细信息大小
-        desSize = mTypedArray.getInt(3, -1);
+        desSize = mTypedArray.getInt(R.styleable.TitleButton_tb_rightTextSize, -1);
         //右侧名称
-        desName = mTypedArray.getString(2);
+        desName = mTypedArray.getString(R.styleable.TitleButton_tb_rightText);
 
         //-----标记------
         //左侧返回图片
-        arrawShow = mTypedArray.getBoolean(0, true);
+        arrawShow = mTypedArray.getBoolean(R.styleable.TitleButton_tb_leftIconShow, true);
 
         //右侧详细信息是否显示
-        rightShow = mTypedArray.getBoolean(8, false);
+        rightShow = mTypedArray.getBoolean(R.styleable.TitleButton_tb_rightShow, false);
 
         //左侧说明是否显示
-        leftNameShow = mTypedArray.getBoolean(4, true);
+        leftNameShow = mTypedArray.getBoolean(R.styleable.TitleButton_tb_leftTextShow, true);
 
         //右侧图片显示
-        rightArrawShow = mTypedArray.getBoolean(7, false);
+        rightArrawShow = mTypedArray.getBoolean(R.styleable.TitleButton_tb_rightIconShow, false);
 
         // Every read must happen before this call, because the TypedArray must not be used after
         // recycling.
@@ -121,7 +119,7 @@ public class TitleButton extends RelativeLayout {
         //右侧-图片
         if (rightArrawShow) {
             rightIco.setVisibility(View.VISIBLE);
-            rightIco.setBackgroundResource(rightColor);
+            rightIco.setBackgroundResource(rightIconRes);
         } else {
             rightIco.setVisibility(View.GONE);
         }
@@ -140,7 +138,7 @@ public class TitleButton extends RelativeLayout {
         //左侧-图片
         if (arrawShow) {
             leftIco.setVisibility(View.VISIBLE);
-            leftIco.setImageResource(logoColor);
+            leftIco.setImageResource(leftIconRes);
         } else {
             leftIco.setVisibility(View.GONE);
         }

@@ -161,7 +161,7 @@ public class LineChartManager {
 
             // Color 0 is fully transparent. This set is never seen; it only gives the right axis
             // its value range.
-            lineDataSetPer.setColor(0);
+            lineDataSetPer.setColor(Color.TRANSPARENT);
             lineDataSetPer.setDrawValues(false);
             lineDataSetPer.setDrawCircles(false);
 

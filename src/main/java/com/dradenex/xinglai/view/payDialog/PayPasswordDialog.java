@@ -36,7 +36,7 @@ public class PayPasswordDialog extends Dialog {
         title.setText("请输入支付密码");
         title.setTextSize(17);
         title.setTextColor(context.getResources().getColor(R.color.color_33));
-        top.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        top.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         TextView close = new TextView(context);
         close.setText("×");
         close.setTextSize(20);
