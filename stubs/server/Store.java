@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had here: the state (in memory) and the rules
-// of every /api/ endpoint the app calls (see shared/gaps/api.md). BackendServer carries the HTTP.
+// of every /api/ endpoint the app calls. BackendServer carries the HTTP.
 package server;
 
 import com.google.gson.Gson;
@@ -1356,8 +1356,7 @@ public class Store {
 
     private User meOrNull(Map<String, String> p) {
         long id = toLong(s(p, "myid"));
-        User u = id == MARKET_MAKER ? null : users.get(id);
-        return u;
+        return id == MARKET_MAKER ? null : users.get(id);
     }
 
     private User me(Map<String, String> p) {

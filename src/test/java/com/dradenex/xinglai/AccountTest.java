@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, the account jobs: log in, register, reset a forgotten password, log out. */
+/** The account jobs: log in, register, reset a forgotten password, log out. */
 public class AccountTest extends AppTest {
 
     @Test

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: web pages, push notifications, help (pages, agreement, customer service) and leaving the app. */
+/** Web pages, push notifications, help (pages, agreement, customer service) and leaving the app. */
 public class AppShellTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6 and 8 of the market: home page, ranking, followed stars, holdings, star detail, follow, reminder. */
+/** The market: home page, ranking, followed stars, holdings, star detail, follow, reminder. */
 public class MarketTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, the money jobs: recharge, withdraw, bank cards. */
+/** The money jobs: recharge, withdraw, bank cards. */
 public class MoneyTest extends AppTest {
     private static final String CARD = "6222020200112233445";
 

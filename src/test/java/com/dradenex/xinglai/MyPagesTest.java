@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, the "my" pages: my page, profile, real-name auth, assets, messages, settings, feedback. */
+/** The "my" pages: my page, profile, real-name auth, assets, messages, settings, feedback. */
 public class MyPagesTest extends AppTest {
     private static final String PNG =
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, the password jobs: the login password, and setting and changing the pay password. */
+/** The password jobs: the login password, and setting and changing the pay password. */
 public class PasswordTest extends AppTest {
 
     @Test

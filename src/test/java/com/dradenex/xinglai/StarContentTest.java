@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: a star's detail tabs (services, introduction and album, data page, fan circle) and sharing. */
+/** A star's detail tabs (services, introduction and album, data page, fan circle) and sharing. */
 public class StarContentTest extends AppTest {
 
     @Test

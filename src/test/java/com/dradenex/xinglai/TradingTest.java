@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 9-15: presale subscription, trading view, buy, sell, orders, holdings, history; and their rules. */
+/** Presale subscription, trading view, buy, sell, orders, holdings, history; and their rules. */
 public class TradingTest extends AppTest {
 
     @Test
